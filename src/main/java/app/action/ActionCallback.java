@@ -1,0 +1,10 @@
+package app.action;
+
+/**
+ * Neither method takes arguments, so implementers must keep any state they need themselves.
+ */
+public interface ActionCallback {
+    void onReset();
+
+    void onCancelled();
+}

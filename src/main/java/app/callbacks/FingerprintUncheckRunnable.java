@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.BioMetricActivity;
+
+/**
+ * Only unchecks the switch, with no toast; posted for error code 13.
+ */
+public class FingerprintUncheckRunnable implements Runnable {
+    public final BioMetricAuthCallback owner;
+
+    public FingerprintUncheckRunnable(BioMetricAuthCallback bioMetricAuthCallback) {
+        this.owner = bioMetricAuthCallback;
+    }
+
+    @Override
+    public void run() {
+        BioMetricActivity.getFingerLockSwitch(this.owner.activity).setChecked(false);
+    }
+}

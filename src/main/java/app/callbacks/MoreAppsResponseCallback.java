@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.promo.PromoResponse;
+import app.wallpaper.adapter.MoreAppAdapter;
+
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.MoreAppsActivity;
+
+import i.d_2;
+import i.f_2;
+
+/**
+ * Fills the more-apps list from the network reply. Every path, including failure, hides the
+ * progress bar.
+ */
+public class MoreAppsResponseCallback implements f_2<PromoResponse> {
+    public final MoreAppsActivity activity;
+
+    public MoreAppsResponseCallback(MoreAppsActivity moreAppsActivity) {
+        this.activity = moreAppsActivity;
+    }
+
+    @Override
+    public void a(d_2<PromoResponse> call, Throwable throwable) {
+        MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
+        MoreAppsActivity.getNoAppText(this.activity).setText(this.activity.getString(R.string.something_wrong));
+        MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+        Toast.makeText(MoreAppsActivity.getActivity(this.activity), "Something went wrong!!", 0).show();
+    }
+
+    @Override
+    public void a(d_2<PromoResponse> call, i.I<PromoResponse> response) {
+        if (response.a()) {
+            if (response.b != null) {
+                if (response.b.data != null && response.b.data.apps != null) {
+                    Log.e("onResponse", "onResponse: response body size ==> " + response.b.data.apps.size());
+                    // An empty list shows the no-app text but still refreshes the adapter below.
+                    if (response.b.data.apps.size() == 0) {
+                        MoreAppsActivity.getNoAppText(this.activity).setText(this.activity.getString(R.string.no_app_found));
+                        MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+                    }
+                    // Appends to the existing list, so a repeated response adds entries again
+                    // instead of replacing them.
+                    MoreAppsActivity.getAppList(this.activity).addAll(response.b.data.apps);
+                }
+                // Runs even when data or apps is null, refreshing the adapter with whatever the
+                // list already holds.
+                MoreAppAdapter adapter = MoreAppsActivity.getAdapter(this.activity);
+                adapter.appList = MoreAppsActivity.getAppList(this.activity);
+                adapter.a.b();
+                MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
+                return;
+            }
+            // A null body shows the no-app text without a toast, unlike the unsuccessful and
+            // failure paths.
+            Log.e("onResponse", "onResponse: response body null");
+            MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
+            MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+            return;
+        }
+        MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
+        MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+        Log.e("onResponse", "onResponse: Response not successfull");
+        Toast.makeText(MoreAppsActivity.getActivity(this.activity), "Something went wrong!!", 0).show();
+    }
+}

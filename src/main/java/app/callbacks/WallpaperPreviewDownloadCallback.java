@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import app.image.callback.ImageCallback;
+
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.WallPaperPreviewActivity;
+
+/**
+ * Behaves the same as WallpaperPreviewCallback. It shows the interstitial when loaded, else toasts
+ * that the download finished.
+ */
+public class WallpaperPreviewDownloadCallback implements ImageCallback {
+
+    public final WallPaperPreviewActivity wallpaperPreviewActivity;
+
+    public WallpaperPreviewDownloadCallback(WallPaperPreviewActivity wallpaperPreviewActivity) {
+        this.wallpaperPreviewActivity = wallpaperPreviewActivity;
+    }
+
+    @Override
+    public void deliverBitmap(Bitmap bitmap) {
+        if (WallPaperPreviewActivity.getInterstitialAd(wallpaperPreviewActivity).isAdLoaded()) {
+            WallPaperPreviewActivity.getInterstitialAd(wallpaperPreviewActivity).show();
+        } else {
+            Toast.makeText(WallPaperPreviewActivity.getActivity(wallpaperPreviewActivity), "Download completed", 0).show();
+        }
+    }
+
+    @Override
+    public void deliverString(String message) {
+        // The "" + message form turns a null message into the text "null" instead of throwing.
+        Toast.makeText(WallPaperPreviewActivity.getActivity(wallpaperPreviewActivity), "" + message, 0).show();
+    }
+}

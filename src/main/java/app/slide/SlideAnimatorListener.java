@@ -1,0 +1,51 @@
+package app.slide;
+
+import android.animation.Animator;
+
+import com.ncorti.slidetoact.SlideToActView;
+
+/**
+ * Forwards animator start and end to the view's optional listeners. It keeps no state beyond the
+ * view.
+ */
+public final class SlideAnimatorListener implements Animator.AnimatorListener {
+    public final SlideToActView view;
+
+    public SlideAnimatorListener(SlideToActView slideToActView) {
+        this.view = slideToActView;
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animator) {
+        // Runs before either listener is called, so both see the view after this update.
+        SlideToActView.b(view, true);
+        // The animation-event listener is always notified before the slide-complete listener.
+        // Either one may be absent and is then skipped.
+        SlideToActView.OnSlideToActAnimationEventListener onSlideToActAnimationEventListener = view.getOnSlideToActAnimationEventListener();
+        if (onSlideToActAnimationEventListener != null) {
+            onSlideToActAnimationEventListener.a(view);
+        }
+        SlideToActView.OnSlideCompleteListener onSlideCompleteListener = view.getOnSlideCompleteListener();
+        if (onSlideCompleteListener != null) {
+            onSlideCompleteListener.a(view);
+        }
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animator) {
+        SlideToActView.OnSlideToActAnimationEventListener onSlideToActAnimationEventListener = view.getOnSlideToActAnimationEventListener();
+        if (onSlideToActAnimationEventListener != null) {
+            // Passes the current value of SlideToActView.h(view) at the moment the animation
+            // starts.
+            onSlideToActAnimationEventListener.a(view, SlideToActView.h(view));
+        }
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationRepeat(Animator animator) {
+    }
+}

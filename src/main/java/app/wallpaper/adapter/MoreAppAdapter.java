@@ -1,0 +1,92 @@
+package app.wallpaper.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.a.l;
+
+import app.promo.PromoResponse;
+
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists promo apps, each with an icon, a scrolling name and an install button that opens the app's
+ * link.
+ */
+public class MoreAppAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<PromoResponse.PromoApp> apps;
+    public Context context;
+
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MoreAppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.more_app_list_item,parent,false));
+    }
+
+    public MoreAppAdapter(Context context, ArrayList<PromoResponse.PromoApp> promoApps) {
+        this.context = context;
+        this.apps = promoApps;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        MoreAppViewHolder holder = (MoreAppViewHolder) viewHolder;
+
+        PromoResponse.PromoApp app = apps.get(holder.c());
+
+        Log.e("OnBindMoreApp",
+                "onBindViewHolder: App Link ==> https://admin.apps.example/" + app.logo);
+
+        l requestbuilder=c.d.a.b_2.c(context).b();
+        // The logo path is appended to a fixed base. A null logo becomes the text "null" inside
+        // the URL.
+        requestbuilder.F="https://admin.apps.example/" + app.logo;
+
+        requestbuilder.L=true;
+        requestbuilder.a(new c.d.a.g.f_2().b(300, 300)).a(new MoreAppBitmapTarget(this,holder));
+
+        // Set App Name
+        holder.appName.setText(app.appName);
+
+        // A new listener is created on every bind. It resolves the app through the holder when
+        // clicked, so it follows the holder's current row.
+        holder.installButton.setOnClickListener(new MoreAppClickListener(this,holder));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return apps.size();
+    }
+
+
+    public static class MoreAppViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView appIcon;
+        public TextView appName;
+        public Button installButton;
+
+        public MoreAppViewHolder(@NonNull View itemView) {
+            super(itemView);
+            appIcon = itemView.findViewById(R.id.iv_appIcon);
+            appName = itemView.findViewById(R.id.tv_app_name);
+            installButton = itemView.findViewById(R.id.btn_install);
+            // A marquee ellipsize set in the layout scrolls only while the TextView is selected.
+            appName.setSelected(true);
+        }
+    }
+}

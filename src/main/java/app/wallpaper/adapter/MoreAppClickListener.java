@@ -1,0 +1,23 @@
+package app.wallpaper.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public class MoreAppClickListener implements View.OnClickListener {
+    public final MoreAppAdapter adapter;
+    public final MoreAppAdapter.MoreAppViewHolder viewHolder;
+
+    public MoreAppClickListener(MoreAppAdapter moreAppAdapter, MoreAppAdapter.MoreAppViewHolder moreAppViewHolder) {
+        this.adapter = moreAppAdapter;
+        this.viewHolder = moreAppViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MoreAppAdapter moreAppAdapter = adapter;
+        // The action string equals Intent.ACTION_VIEW. The app is looked up through the holder at
+        // click time rather than captured when bound.
+        moreAppAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((moreAppAdapter.apps.get(viewHolder.c())).link)));
+    }
+}

@@ -1,0 +1,55 @@
+package app.wallpaper.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.MoreWallpaperActivity;
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.WallPaperPreviewActivity;
+
+/**
+ * Opens the preview for a clicked wallpaper, or the wallpaper gallery for the first item of a
+ * static list.
+ */
+public class WallpaperClickListener implements View.OnClickListener {
+    public final WallpaperAdapter adapter;
+    public final WallpaperAdapter.WallpaperViewHolder viewHolder;
+
+    public WallpaperClickListener(WallpaperAdapter wallpaperAdapter, WallpaperAdapter.WallpaperViewHolder wallpaperViewHolder) {
+        this.adapter = wallpaperAdapter;
+        this.viewHolder = wallpaperViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context;
+        Intent flags;
+        WallpaperAdapter wallpaperAdapter;
+        Intent putExtra;
+        // In a static list the first item opens the wallpaper gallery instead of a preview
+        if (!adapter.staticWallpaper || viewHolder.c() != 0) {
+            if (!adapter.staticWallpaper) {
+                Log.e("CheckClick", "onBindViewHolder: 2 ");
+                wallpaperAdapter = adapter;
+                putExtra = new Intent(adapter.context, WallPaperPreviewActivity.class)
+                        .putStringArrayListExtra("WallpaperList", adapter.wallpaperUrls);
+            } else {
+                wallpaperAdapter =adapter;
+                // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a preview already on top of the stack
+                // is reused. Only the static list sets it.
+                putExtra = new Intent(wallpaperAdapter.context, WallPaperPreviewActivity.class).setFlags(536870912)
+                        .putStringArrayListExtra("WallpaperList", adapter.wallpaperUrls);
+            }
+            // startPosition indexes wallpaperUrls directly. In a static list index 0 is the
+            // gallery slot, yet its URL still occupies that index.
+            flags =putExtra.putExtra("StaticWallpaper", adapter.staticWallpaper)
+                    .putExtra("startPosition", viewHolder.c());
+            context = wallpaperAdapter.context;
+        } else {
+            context = adapter.context;
+            flags = new Intent(context, MoreWallpaperActivity.class).setFlags(536870912);
+        }
+        context.startActivity(flags);
+    }
+}

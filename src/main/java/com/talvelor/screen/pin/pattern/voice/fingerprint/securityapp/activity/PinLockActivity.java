@@ -1,0 +1,161 @@
+package com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.a.l;
+import b.b.a.m;
+
+import c.e.b.b.b.d.e_2;
+
+import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockView;
+import com.facebook.ads.InterstitialAd;
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
+import ads.nativead.AdMarker;
+import app.image.download.FeedbackHelper;
+
+public class PinLockActivity extends m implements View.OnClickListener, AdMarker {
+
+    public PinLockView pinLockView;
+    public PinMode mode = PinMode.INITIAL_MODE;
+    public IndicatorDots indicatorDots;
+
+    public String  pin = "";
+
+    public TextView titleView;
+    public Activity activity;
+    public ImageView noLockIcon, backIcon;
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pin_lock);
+        activity = PinLockActivity.this;
+        // The ad is created with the placement id from resources here, but only loaded at the end
+        // of onCreate, once its listener exists.
+        interstitialAd = new InterstitialAd(activity, getResources().getString(R.string.fb_int_id));
+
+        titleView = (TextView) findViewById(R.id.title);
+        TextView attemptsView = (TextView) findViewById(R.id.tv_attempts);
+        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
+        noLockIcon = findViewById(R.id.iv_NoLock);
+        backIcon = findViewById(R.id.iv_back);
+
+        noLockIcon.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+
+        String savedPin = getSavedPin();
+        // An empty saved value means no PIN has been set yet. Removal is disabled and dimmed until
+        // one exists.
+        if (savedPin.equals("")) {
+            titleView.setText(getString(R.string.pinlock_settitle));
+            noLockIcon.setClickable(false);
+            noLockIcon.setAlpha(0.5f);
+        } else {
+            titleView.setText(getResources().getString(R.string.pinlock_current_pin));
+            // With a PIN already stored, the screen opens in CHANGE_PIN_MODE instead of the
+            // default INITIAL_MODE.
+            setMode(PinMode.CHANGE_PIN_MODE);
+            noLockIcon.setClickable(true);
+            noLockIcon.setAlpha(1.0f);
+        }
+
+        PinLockTextListener mPinLockListener = new PinLockTextListener(PinLockActivity.this);
+        pinLockView.a(indicatorDots);
+        pinLockView.setPinLockListener(mPinLockListener);
+        // Entry completes at four digits. The indicator dots are attached above so they track the
+        // same length.
+        pinLockView.setPinLength(4);
+        indicatorDots.setIndicatorType(1);
+
+        PinLockAdListener interstitialAdListener = new PinLockAdListener(PinLockActivity.this);
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+
+    }
+
+
+    /**
+     * The encoded PIN is stored before any ad is shown, so showing the ad cannot lose it. When the
+     * ad is shown, the pin view reset, the "current_lock" write, the toast and finish() are not
+     * done in this method.
+     */
+    public final void onPinSet(String pin) {
+        Log.e("loadFbAd", "loadFbAd: " + interstitialAd.isAdLoaded());
+        e_2.b(activity, "pin_lock", FeedbackHelper.encode(pin));
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }else{
+            pinLockView.G();
+            e_2.b(activity, "current_lock", "PIN_LOCK");
+            Toast.makeText(this, "PinLock set", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+
+    /**
+     * An empty result is read by onCreate as "no PIN set".
+     */
+    public final String getSavedPin() {
+        return e_2.c(activity, "pin_lock");
+    }
+
+
+    public void setMode(PinLockActivity.PinMode mode) {
+        if (this.mode != mode) {
+            this.mode = mode;
+        }
+    }
+    /**
+     * Destroys the ad before super.onDestroy(). The null check covers an onCreate that failed
+     * before the ad was created.
+     */
+    @Override
+    public void onDestroy() {
+
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_NoLock:
+                // The removal dialog is set up by writing fields on builder.a. Yes goes to
+                // RemovePinLockListener and No to PinDismissDialogListener.
+                l.a_2 builder = new l.a_2(activity);
+                builder.a.h = "Are you sure you want to remove Pin Lock?";
+                AlertController.a_2 params = builder.a;
+                params.i = "Yes";
+                params.k = new RemovePinLockListener(PinLockActivity.this);
+                params.l = "No";
+                params.n = new PinDismissDialogListener(PinLockActivity.this);
+                builder.c();
+                break;
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    public enum PinMode {
+        INITIAL_MODE(R.string.initial_mode), CONFIRM_MODE(R.string.confirm_mode), CHANGE_PIN_MODE(
+                R.string.confirm_pin_pass);
+
+        PinMode(int titleResId) {
+        }
+    }
+
+
+}
