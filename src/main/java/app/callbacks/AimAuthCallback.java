@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Activity;
 import android.util.Log;
 
-import b.d.n;
+import androidx.biometric.BiometricPrompt;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.AimActivity;
 
@@ -11,7 +11,7 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.Ai
  * Every outcome is handed to the activity's UI thread, because the runnables touch views and show
  * toasts.
  */
-public class AimAuthCallback extends n.a_2 {
+public class AimAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final AimActivity activity;
 
     public AimAuthCallback(AimActivity aimActivity) {
@@ -19,13 +19,13 @@ public class AimAuthCallback extends n.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAuthenticationFailed() {
         Log.e("onAuthenticationError", "onAuthenticationFailed: ");
         this.activity.runOnUiThread(new AimFailureToastRunnable(this));
     }
 
     @Override
-    public void a(int i, CharSequence charSequence) {
+    public void onAuthenticationError(int i, CharSequence charSequence) {
         Runnable runnable;
         Activity activity;
         // Error codes 11, 12 and 14 get their own message, all others a generic one
@@ -48,7 +48,7 @@ public class AimAuthCallback extends n.a_2 {
     }
 
     @Override
-    public void a(n.b_2 result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Log.e("onAuthenticationError", "onAuthenticationSucceeded: ");
         this.activity.runOnUiThread(new AimSuccessRunnable(this));
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Activity;
 import android.util.Log;
 
-import b.d.n;
+import androidx.biometric.BiometricPrompt;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.BioMetricActivity;
 
@@ -11,7 +11,7 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.Bi
  * Drives the fingerprint switch. Success turns it on and saves it; every failure or error turns it
  * off.
  */
-public class BioMetricAuthCallback extends n.a_2 {
+public class BioMetricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final BioMetricActivity activity;
 
     public BioMetricAuthCallback(BioMetricActivity bioMetricActivity) {
@@ -19,13 +19,13 @@ public class BioMetricAuthCallback extends n.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAuthenticationFailed() {
         Log.e("onAuthenticationError", "onAuthenticationFailed: ");
         this.activity.runOnUiThread(new FingerprintAuthFailedRunnable(this));
     }
 
     @Override
-    public void a(int i, CharSequence charSequence) {
+    public void onAuthenticationError(int i, CharSequence charSequence) {
         Runnable runnable;
         Activity activity;
         // Each error code unchecks the switch; most also show a message
@@ -51,7 +51,7 @@ public class BioMetricAuthCallback extends n.a_2 {
     }
 
     @Override
-    public void a(n.b_2 result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Log.e("onAuthenticationError", "onAuthenticationSucceeded: ");
         this.activity.runOnUiThread(new FingerprintEnableRunnable(this));
     }

@@ -9,14 +9,15 @@ import app.wallpaper.adapter.MoreAppAdapter;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.MoreAppsActivity;
 
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the more-apps list from the network reply. Every path, including failure, hides the
  * progress bar.
  */
-public class MoreAppsResponseCallback implements f_2<PromoResponse> {
+public class MoreAppsResponseCallback implements Callback<PromoResponse> {
     public final MoreAppsActivity activity;
 
     public MoreAppsResponseCallback(MoreAppsActivity moreAppsActivity) {
@@ -24,7 +25,7 @@ public class MoreAppsResponseCallback implements f_2<PromoResponse> {
     }
 
     @Override
-    public void a(d_2<PromoResponse> call, Throwable throwable) {
+    public void onFailure(Call<PromoResponse> call, Throwable throwable) {
         MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
         MoreAppsActivity.getNoAppText(this.activity).setText(this.activity.getString(R.string.something_wrong));
         MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
@@ -32,25 +33,25 @@ public class MoreAppsResponseCallback implements f_2<PromoResponse> {
     }
 
     @Override
-    public void a(d_2<PromoResponse> call, i.I<PromoResponse> response) {
-        if (response.a()) {
-            if (response.b != null) {
-                if (response.b.data != null && response.b.data.apps != null) {
-                    Log.e("onResponse", "onResponse: response body size ==> " + response.b.data.apps.size());
+    public void onResponse(Call<PromoResponse> call, Response<PromoResponse> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().data != null && response.body().data.apps != null) {
+                    Log.e("onResponse", "onResponse: response body size ==> " + response.body().data.apps.size());
                     // An empty list shows the no-app text but still refreshes the adapter below.
-                    if (response.b.data.apps.size() == 0) {
+                    if (response.body().data.apps.size() == 0) {
                         MoreAppsActivity.getNoAppText(this.activity).setText(this.activity.getString(R.string.no_app_found));
                         MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
                     }
                     // Appends to the existing list, so a repeated response adds entries again
                     // instead of replacing them.
-                    MoreAppsActivity.getAppList(this.activity).addAll(response.b.data.apps);
+                    MoreAppsActivity.getAppList(this.activity).addAll(response.body().data.apps);
                 }
                 // Runs even when data or apps is null, refreshing the adapter with whatever the
                 // list already holds.
                 MoreAppAdapter adapter = MoreAppsActivity.getAdapter(this.activity);
-                adapter.appList = MoreAppsActivity.getAppList(this.activity);
-                adapter.a.b();
+                adapter.apps = MoreAppsActivity.getAppList(this.activity);
+                adapter.notifyDataSetChanged();
                 MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
                 return;
             }

@@ -8,13 +8,14 @@ import app.wallpaper.adapter.WallpaperAdapter;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.MoreWallpaperActivity;
 
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Fills the wallpaper grid from the network reply, keeping only each item's imageUrl.
+ * Fills the wallpaper grid from the network reply, keeping only each item's image URL.
  */
-public class MoreWallpaperResponseCallback implements f_2<AppListResponse> {
+public class MoreWallpaperResponseCallback implements Callback<AppListResponse> {
     public final MoreWallpaperActivity activity;
 
     public MoreWallpaperResponseCallback(MoreWallpaperActivity moreWallpaperActivity) {
@@ -22,39 +23,39 @@ public class MoreWallpaperResponseCallback implements f_2<AppListResponse> {
     }
 
     @Override
-    public void a(d_2<AppListResponse> call, Throwable throwable) {
-        MoreWallpaperActivity.hideWallpaperGrid(this.activity);
+    public void onFailure(Call<AppListResponse> call, Throwable throwable) {
+        MoreWallpaperActivity.hideWallpaperList(this.activity);
         Log.e("onResponse", "onResponse: onFailure " + throwable.getMessage());
         Toast.makeText(this.activity, "Something went wrong!!", 0).show();
     }
 
     @Override
-    public void a(d_2<AppListResponse> call, i.I<AppListResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
+        if (response.isSuccessful()) {
             // A null body only logs and returns, skipping the toast at the end.
-            if (response.b == null) {
+            if (response.body() == null) {
                 Log.e("onResponse", "onResponse: response body null");
                 return;
-            } else if (response.b.data == null || response.b.data.size() <= 0) {
+            } else if (response.body().data == null || response.body().data.size() <= 0) {
                 // Empty or missing data hides the progress bar and the grid, then falls through to
                 // the toast below.
                 MoreWallpaperActivity.getProgressBar(this.activity).setVisibility(8);
                 MoreWallpaperActivity.getRecyclerView(this.activity).setVisibility(8);
             } else {
-                Log.e("onResponse", "onResponse: response body size ==> " + response.b.data.size());
-                for (int i = 0; i < response.b.data.size(); i++) {
+                Log.e("onResponse", "onResponse: response body size ==> " + response.body().data.size());
+                for (int i = 0; i < response.body().data.size(); i++) {
                     // Appends to the existing list, so each successful reply adds to the URLs
                     // already held.
-                    MoreWallpaperActivity.getWallpaperList(this.activity).add(response.b.data.get(i).imageUrl);
+                    MoreWallpaperActivity.getWallpaperList(this.activity).add(response.body().data.get(i).image);
                 }
-                MoreWallpaperActivity.showWallpaperGrid(this.activity);
+                MoreWallpaperActivity.showWallpaperList(this.activity);
                 WallpaperAdapter adapter = MoreWallpaperActivity.getAdapter(this.activity);
                 adapter.wallpaperUrls = MoreWallpaperActivity.getWallpaperList(this.activity);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 return;
             }
         } else {
-            MoreWallpaperActivity.hideWallpaperGrid(this.activity);
+            MoreWallpaperActivity.hideWallpaperList(this.activity);
             Log.e("onResponse", "onResponse: Response not successfull");
         }
         // Reached only by the empty-data and unsuccessful paths; the filled path returns before

@@ -39,12 +39,12 @@ public class PatternInterstitialAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Log.e("PatternLockActivity", "Interstitial ad dismissed.");
-        // currentPattern must still be set when the ad closes. It is written first and cleared
+        // current_pattern must still be set when the ad closes. It is written first and cleared
         // only afterwards, before the activity finishes.
-        PreferenceHelper.putString(this.activity.activity, "pattern_password", this.activity.currentPattern);
+        PreferenceHelper.putString(this.activity.activity, "pattern_password", this.activity.current_pattern);
         Toast.makeText(this.activity.activity, "Pattern Set", 0).show();
-        this.activity.currentPattern = null;
-        this.activity.clearPattern();
+        this.activity.current_pattern = null;
+        this.activity.p();
         this.activity.finish();
     }
 

@@ -16,8 +16,8 @@ public class PatternLockClearListener implements View.OnClickListener {
         // In confirm mode the first pattern is kept, so only the confirmation is redrawn. In any
         // other mode drawing restarts from scratch.
         if (this.activity.mode != PatternLockActivity.PatternMode.CONFIRM_MODE) {
-            this.activity.currentPattern = null;
+            this.activity.current_pattern = null;
         }
-        this.activity.clearPattern();
+        this.activity.p();
     }
 }

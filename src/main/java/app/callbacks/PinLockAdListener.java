@@ -48,7 +48,7 @@ public class PinLockAdListener implements InterstitialAdListener {
         Log.e("PinLockActivity", "Interstitial ad dismissed.");
         // Finishes setup, marks PIN_LOCK as the active lock, then closes the screen. onError only
         // logs and saves nothing.
-        PinLockActivity.getPinLockView(pinLockActivity).completeSetup();
+        PinLockActivity.getPinLockView(pinLockActivity).G();
         PreferenceHelper.putString(PinLockActivity.getActivity(pinLockActivity), "current_lock", "PIN_LOCK");
         Toast.makeText(pinLockActivity, "PinLock set", Toast.LENGTH_SHORT).show();
         pinLockActivity.finish();

@@ -38,8 +38,8 @@ public class PinLockTextListener implements h_2 {
                     return;
                 }
                 // A mismatch keeps confirm mode, so the user retries against the same first entry.
-                FeedbackHelper.showError(PinLockActivity.getPinLockView(this.activity));
-                FeedbackHelper.showError(PinLockActivity.getTitleView(this.activity));
+                FeedbackHelper.shake(PinLockActivity.getPinLockView(this.activity));
+                FeedbackHelper.shake(PinLockActivity.getTitleView(this.activity));
                 PinLockActivity.getPinLockView(this.activity).G();
                 PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_tryagain));
             } else if (ordinal == 2) {
@@ -54,8 +54,8 @@ public class PinLockTextListener implements h_2 {
                     PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_settitle));
                     return;
                 }
-                FeedbackHelper.showError(PinLockActivity.getPinLockView(this.activity));
-                FeedbackHelper.showError(PinLockActivity.getTitleView(this.activity));
+                FeedbackHelper.shake(PinLockActivity.getPinLockView(this.activity));
+                FeedbackHelper.shake(PinLockActivity.getTitleView(this.activity));
                 PinLockActivity.getPinLockView(this.activity).G();
                 PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_tryagain));
             }

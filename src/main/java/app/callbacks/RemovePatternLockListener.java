@@ -41,7 +41,7 @@ public class RemovePatternLockListener implements DialogInterface.OnClickListene
         // opacity.
         PatternLockActivity.getNoLockButton(this.activity).setClickable(false);
         PatternLockActivity.getNoLockButton(this.activity).setAlpha(0.5f);
-        this.activity.statusText.setText(this.activity.getString(R.string.draw_pattern));
+        this.activity.tvState.setText(this.activity.getString(R.string.draw_pattern));
         this.activity.setMode(PatternLockActivity.PatternMode.INITIAL_MODE);
         dialogInterface.dismiss();
     }

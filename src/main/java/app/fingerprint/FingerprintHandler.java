@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * FingerprintManager exists only from API 23. This annotation only quiets lint and adds no runtime
  * guard, so callers must check the SDK level first.
@@ -40,7 +42,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
         // When the result is not PERMISSION_GRANTED, this returns without authenticating and
         // without calling the callback. The caller then hears nothing back.
-        if (b.j.b.a_2.a(context, Manifest.permission.USE_FINGERPRINT) !=
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) !=
                 PackageManager.PERMISSION_GRANTED) {
             Log.d("startAuth", "startAuth: ");
 

@@ -1,6 +1,6 @@
 package app.promo;
 
-import c.e.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class AppListResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
-    @c_2("msg")
+    @SerializedName("msg")
     public String message;
 
-    @c_2("data")
+    @SerializedName("data")
     public List<AppListItem> data;
 
     /**
@@ -23,16 +23,16 @@ public class AppListResponse {
      */
     public class AppListItem {
 
-        @c_2("Name")
+        @SerializedName("Name")
         public String name;
 
-        @c_2("id")
+        @SerializedName("id")
         public String id;
 
-        @c_2("Image")
+        @SerializedName("Image")
         public String image;
 
-        @c_2("package_name")
+        @SerializedName("package_name")
         public String packageName;
     }
 }

@@ -1,6 +1,6 @@
 package app.promo;
 
-import c.e.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class PromoResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
-    @c_2("msg")
+    @SerializedName("msg")
     public String message;
 
-    @c_2("data")
+    @SerializedName("data")
     public PromoData data;
 
     /**
@@ -24,53 +24,53 @@ public class PromoResponse {
      */
     public class PromoData {
 
-        @c_2("ads")
+        @SerializedName("ads")
         public List<Object> ads;
 
-        @c_2("banner")
+        @SerializedName("banner")
         public List<Object> banner;
 
-        @c_2("apps")
+        @SerializedName("apps")
         public List<PromoApp> apps;
     }
 
     public class PromoApp {
 
-        @c_2("app_name")
+        @SerializedName("app_name")
         public String appName;
 
-        @c_2("app_logo")
+        @SerializedName("app_logo")
         public String logo;
 
         /**
          * Size, review, downloads and dates stay as text and must be parsed before any arithmetic
          * or comparison.
          */
-        @c_2("app_size")
+        @SerializedName("app_size")
         public String size;
 
-        @c_2("app_review")
+        @SerializedName("app_review")
         public String review;
 
-        @c_2("app_link")
+        @SerializedName("app_link")
         public String link;
 
-        @c_2("app_update_date")
+        @SerializedName("app_update_date")
         public String updateDate;
 
-        @c_2("app_total_downloads")
+        @SerializedName("app_total_downloads")
         public String totalDownloads;
 
-        @c_2("app_current_version")
+        @SerializedName("app_current_version")
         public String currentVersion;
 
-        @c_2("status")
+        @SerializedName("status")
         public String status;
 
-        @c_2("id")
+        @SerializedName("id")
         public String id;
 
-        @c_2("package_name")
+        @SerializedName("package_name")
         public String packageName;
 
     }

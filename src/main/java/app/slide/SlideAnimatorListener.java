@@ -17,17 +17,16 @@ public final class SlideAnimatorListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
-        // Runs before either listener is called, so both see the view after this update.
-        SlideToActView.b(view, true);
+        // The library sets the view's completed flag itself.
         // The animation-event listener is always notified before the slide-complete listener.
         // Either one may be absent and is then skipped.
         SlideToActView.OnSlideToActAnimationEventListener onSlideToActAnimationEventListener = view.getOnSlideToActAnimationEventListener();
         if (onSlideToActAnimationEventListener != null) {
-            onSlideToActAnimationEventListener.a(view);
+            onSlideToActAnimationEventListener.onSlideCompleteAnimationEnded(view);
         }
         SlideToActView.OnSlideCompleteListener onSlideCompleteListener = view.getOnSlideCompleteListener();
         if (onSlideCompleteListener != null) {
-            onSlideCompleteListener.a(view);
+            onSlideCompleteListener.onSlideComplete(view);
         }
     }
 
@@ -35,9 +34,8 @@ public final class SlideAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
         SlideToActView.OnSlideToActAnimationEventListener onSlideToActAnimationEventListener = view.getOnSlideToActAnimationEventListener();
         if (onSlideToActAnimationEventListener != null) {
-            // Passes the current value of SlideToActView.h(view) at the moment the animation
-            // starts.
-            onSlideToActAnimationEventListener.a(view, SlideToActView.h(view));
+            // Passes 1f: completion starts with the slider at the end of the track.
+            onSlideToActAnimationEventListener.onSlideCompleteAnimationStarted(view, 1f);
         }
     }
 

@@ -3,17 +3,17 @@ package net.renladex;
 import app.promo.AppListResponse;
 import app.promo.PromoResponse;
 
-import i.b.k;
-import i.b.p;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Both endpoints use relative paths and take a single id string.
  */
 public interface ApiService {
-    @k("appApi.php")
-    d_2<PromoResponse> fetchAppData(@p("id") String id);
+    @GET("appApi.php")
+    Call<PromoResponse> fetchAppData(@Query("id") String id);
 
-    @k("wall_api.php")
-    d_2<AppListResponse> fetchWallData(@p("id") String id);
+    @GET("wall_api.php")
+    Call<AppListResponse> fetchWallData(@Query("id") String id);
 }

@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.l;
-import c.d.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 
@@ -46,16 +47,14 @@ public class ApiWallpaperAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ApiWallpaperViewHolder holder = (ApiWallpaperViewHolder) viewHolder;
 
-        n requestManager = c.d.a.b_2.c(context);
+        RequestManager requestManager = Glide.with(context);
 
         // Every URL string must be non-null, because Uri.parse throws on null.
-        Uri uri = Uri.parse(wallpaperUrls.get(holder.c()));
+        Uri uri = Uri.parse(wallpaperUrls.get(holder.getAdapterPosition()));
         // Set the load model directly on the request builder
-        l requestBuilder = requestManager.c();
-        requestBuilder.F=uri;
-        requestBuilder.L=true;
+        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = requestManager.asDrawable().load(uri);
         // Each bind creates a new target tied to this holder.
-        requestBuilder.a(new WallpaperDrawableTarget(this,holder));
+        requestBuilder.into(new WallpaperDrawableTarget(this,holder));
 
     }
 

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.l;
-import c.d.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 
@@ -44,14 +45,12 @@ public class IntruderAdapter extends RecyclerView.Adapter {
         IntruderViewHolder holder = (IntruderViewHolder) viewHolder;
 
         Log.e("onBindViewHolder","onBindViewHolder: "+files.get(position));
-        n requestManager = c.d.a.b_2.c(context);
+        RequestManager requestManager = Glide.with(context);
         // Indexed by the bind position, matching getItemCount over the same list.
         File file = files.get(position);
-        l requestBuilder = requestManager.c();
-        requestBuilder.F=file;
-        requestBuilder.L=true;
+        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = requestManager.asDrawable().load(file);
         // The ImageView itself is passed, so no custom target handles the result here.
-        requestBuilder.a(holder.imageView);
+        requestBuilder.into(holder.imageView);
     }
 
     @Override

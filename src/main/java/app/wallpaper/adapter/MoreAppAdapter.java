@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.promo.PromoResponse;
 
@@ -46,18 +48,17 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         MoreAppViewHolder holder = (MoreAppViewHolder) viewHolder;
 
-        PromoResponse.PromoApp app = apps.get(holder.c());
+        PromoResponse.PromoApp app = apps.get(holder.getAdapterPosition());
 
         Log.e("OnBindMoreApp",
                 "onBindViewHolder: App Link ==> https://admin.apps.example/" + app.logo);
 
-        l requestbuilder=c.d.a.b_2.c(context).b();
+        RequestBuilder<android.graphics.Bitmap> requestbuilder=Glide.with(context).asBitmap();
         // The logo path is appended to a fixed base. A null logo becomes the text "null" inside
         // the URL.
-        requestbuilder.F="https://admin.apps.example/" + app.logo;
+        requestbuilder=requestbuilder.load("https://admin.apps.example/" + app.logo);
 
-        requestbuilder.L=true;
-        requestbuilder.a(new c.d.a.g.f_2().b(300, 300)).a(new MoreAppBitmapTarget(this,holder));
+        requestbuilder.apply(new RequestOptions().override(300, 300)).into(new MoreAppBitmapTarget(this,holder));
 
         // Set App Name
         holder.appName.setText(app.appName);

@@ -5,10 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Sets a promo app's icon from the delivered object, which must be a Bitmap or the cast throws.
  */
-public class MoreAppBitmapTarget extends c.d.a.g.a.c_2 {
+public class MoreAppBitmapTarget extends CustomTarget<Bitmap> {
     public final MoreAppAdapter.MoreAppViewHolder viewHolder;
 
     public MoreAppBitmapTarget(MoreAppAdapter moreAppAdapter, MoreAppAdapter.MoreAppViewHolder moreAppViewHolder) {
@@ -16,13 +19,13 @@ public class MoreAppBitmapTarget extends c.d.a.g.a.c_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
 
     }
 
 
     @Override
-    public void a(Object obj, c.d.a.g.b.b_2 transition) {
+    public void onResourceReady(Bitmap obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         viewHolder.appIcon.setImageBitmap(bitmap);
     }

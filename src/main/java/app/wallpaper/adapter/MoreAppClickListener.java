@@ -18,6 +18,6 @@ public class MoreAppClickListener implements View.OnClickListener {
         MoreAppAdapter moreAppAdapter = adapter;
         // The action string equals Intent.ACTION_VIEW. The app is looked up through the holder at
         // click time rather than captured when bound.
-        moreAppAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((moreAppAdapter.apps.get(viewHolder.c())).link)));
+        moreAppAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((moreAppAdapter.apps.get(viewHolder.getAdapterPosition())).link)));
     }
 }

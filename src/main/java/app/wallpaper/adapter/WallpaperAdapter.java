@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 
@@ -54,17 +56,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         // another row.
         holder.setIsRecyclable(false);
         // In a static list the first item shows the "more wallpapers" entry
-        if (staticWallpaper && holder.c() == 0){
+        if (staticWallpaper && holder.getAdapterPosition() == 0){
             holder.image.setVisibility(View.GONE);
             holder.loadingPanel.setVisibility(View.GONE);
             holder.moreWallpaperLayout.setVisibility(View.VISIBLE);
         } else {
-            l<Bitmap> requestBuilder = c.d.a.b_2.c(context).b();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
             // Every displayed URL must be non-null, because Uri.parse throws on null.
-            Uri parse = Uri.parse(wallpaperUrls.get(holder.c()));
-            requestBuilder.a(parse);
+            Uri parse = Uri.parse(wallpaperUrls.get(holder.getAdapterPosition()));
+            requestBuilder = requestBuilder.load(parse);
 
-            requestBuilder.a(new c.d.a.g.f_2().b(400, 400)).a(new WallpaperBitmapTarget(this,holder));
+            requestBuilder.apply(new RequestOptions().override(400, 400)).into(new WallpaperBitmapTarget(this,holder));
         }
 
         // The listener resolves the row through the holder at click time, so a new one per bind

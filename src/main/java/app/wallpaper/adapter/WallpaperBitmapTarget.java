@@ -5,7 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-public class WallpaperBitmapTarget extends c.d.a.g.a.c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class WallpaperBitmapTarget extends CustomTarget<Bitmap> {
     public final WallpaperAdapter.WallpaperViewHolder viewHolder;
 
     public WallpaperBitmapTarget(WallpaperAdapter wallpaperAdapter, WallpaperAdapter.WallpaperViewHolder wallpaperViewHolder) {
@@ -13,7 +16,7 @@ public class WallpaperBitmapTarget extends c.d.a.g.a.c_2 {
     }
 
     @Override
-    public void a(Object obj, c.d.a.g.b.b_2 transition) {
+    public void onResourceReady(Bitmap obj, Transition transition) {
         // The delivered object must be a Bitmap, otherwise this cast throws.
         Bitmap bitmap = (Bitmap) obj;
         // 8 is View.GONE. The panel is hidden only once a bitmap arrives.
@@ -22,7 +25,7 @@ public class WallpaperBitmapTarget extends c.d.a.g.a.c_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable placeholderDrawable) {
+    public void onLoadCleared(@Nullable Drawable placeholderDrawable) {
 
     }
 }

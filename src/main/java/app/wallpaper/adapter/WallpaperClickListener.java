@@ -28,7 +28,7 @@ public class WallpaperClickListener implements View.OnClickListener {
         WallpaperAdapter wallpaperAdapter;
         Intent putExtra;
         // In a static list the first item opens the wallpaper gallery instead of a preview
-        if (!adapter.staticWallpaper || viewHolder.c() != 0) {
+        if (!adapter.staticWallpaper || viewHolder.getAdapterPosition() != 0) {
             if (!adapter.staticWallpaper) {
                 Log.e("CheckClick", "onBindViewHolder: 2 ");
                 wallpaperAdapter = adapter;
@@ -44,7 +44,7 @@ public class WallpaperClickListener implements View.OnClickListener {
             // startPosition indexes wallpaperUrls directly. In a static list index 0 is the
             // gallery slot, yet its URL still occupies that index.
             flags =putExtra.putExtra("StaticWallpaper", adapter.staticWallpaper)
-                    .putExtra("startPosition", viewHolder.c());
+                    .putExtra("startPosition", viewHolder.getAdapterPosition());
             context = wallpaperAdapter.context;
         } else {
             context = adapter.context;

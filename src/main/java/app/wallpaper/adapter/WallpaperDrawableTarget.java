@@ -5,10 +5,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Fills an ApiWallpaperViewHolder once a drawable is delivered.
  */
-public class WallpaperDrawableTarget extends c.d.a.g.a.c_2 {
+public class WallpaperDrawableTarget extends CustomTarget<Drawable> {
     public final ApiWallpaperAdapter.ApiWallpaperViewHolder viewHolder;
 
     public WallpaperDrawableTarget(ApiWallpaperAdapter apiWallpaperAdapter, ApiWallpaperAdapter.ApiWallpaperViewHolder apiWallpaperViewHolder) {
@@ -17,7 +20,7 @@ public class WallpaperDrawableTarget extends c.d.a.g.a.c_2 {
 
 
     @Override
-    public void a(Object drawable, c.d.a.g.b.b_2 transition) {
+    public void onResourceReady(Drawable drawable, Transition transition) {
         // The loading panel is hidden only here, so it stays visible until a drawable is
         // delivered.
         viewHolder.loadingPanel.setVisibility(View.GONE);
@@ -27,7 +30,7 @@ public class WallpaperDrawableTarget extends c.d.a.g.a.c_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
 
     }
 }

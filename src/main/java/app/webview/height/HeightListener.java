@@ -2,7 +2,7 @@ package app.webview.height;
 
 import android.text.TextUtils;
 
-import app.base.util.PreferenceHelper;
+import c.e.b.b.b.d.e_2;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public final class HeightListener implements MessageHandler {
             }
           }
         } catch (Exception e) {
-          PreferenceHelper.c("Exception occurred while getting webview content height", e);
+          e_2.c("Exception occurred while getting webview content height", e);
         }
       }
     }

@@ -47,6 +47,10 @@ import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
 import com.bumptech.glide.Glide;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
+import app.callbacks.AimAuthCallback;
+import app.callbacks.BiometricAuthCallback;
+import app.callbacks.SpeakClickListener;
+import app.callbacks.StatusBarCollapser;
 import app.fingerprint.FingerprintHandler;
 import app.image.download.FeedbackHelper;
 import com.ncorti.slidetoact.SlideToActView;
@@ -106,6 +110,18 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     public TextView voiceStatusText, fingerprintMessageText;
     public Activity activity;
     public FragmentActivity context;
+
+    public static Activity getActivity(AimActivity activity) {
+        return activity.activity;
+    }
+
+    public static Handler getHandler(AimActivity activity) {
+        return activity.handler;
+    }
+
+    public static TextView getVoiceStatusText(AimActivity activity) {
+        return activity.voiceStatusText;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -259,6 +275,10 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
             keyStore = null;
             Log.e("dettachView", "Exception: " + ex.getMessage());
         }
+    }
+
+    public static void detachViewFor(AimActivity activity) {
+        activity.detachView();
     }
 
     /**
@@ -797,6 +817,10 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         if (!rippleView.isAnimating()) {
             rippleView.startRippleAnimation();
         }
+    }
+
+    public static void startVoiceRecognitionFor(AimActivity activity) {
+        activity.startVoiceRecognition();
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.action.ActionCallback;
+import app.callbacks.InternetStateCallback;
 
 /**
  * Hosts a network watch for subclasses. The connectivity manager and request builder exist only
@@ -50,6 +51,14 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setConnected(boolean connected) {
         isConnected = connected;
+    }
+
+    public static ActionCallback getNetworkState(BaseActivity activity) {
+        return activity.networkState;
+    }
+
+    public static void setConnectedState(BaseActivity activity, boolean connected) {
+        activity.setConnected(connected);
     }
 
     @Override

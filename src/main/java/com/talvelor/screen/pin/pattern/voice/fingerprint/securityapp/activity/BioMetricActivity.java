@@ -13,8 +13,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.base.utils.shared.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import ads.nativead.NativeAdHelper;
+import app.callbacks.BioMetricAuthCallback;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import com.rm.rmswitch.RMSwitch;
@@ -94,6 +95,14 @@ public class BioMetricActivity extends AppCompatActivity {
             fingerLockSwitch.setChecked( true );
             showBiometricPrompt(false);
         }
+    }
+
+    public static Activity getActivity(BioMetricActivity bioMetricActivity) {
+        return bioMetricActivity.activity;
+    }
+
+    public static RMSwitch getFingerLockSwitch(BioMetricActivity bioMetricActivity) {
+        return bioMetricActivity.fingerLockSwitch;
     }
 
     @Override

@@ -32,8 +32,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.app.base.utils.shared.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import ads.nativead.NativeAdHelper;
+import app.callbacks.FingerPrintHideRunnable;
 import app.fingerprint.FingerprintCallback;
 import app.fingerprint.FingerprintHandler;
 
@@ -150,6 +151,10 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
         // When the flag is not set, auth setup starts as soon as the screen opens.
         if (!PreferenceHelper.getBoolean(activity, "finger_print_status"))
             setupFingerprintAuth();
+    }
+
+    public static CardView getScanCard(FingerPrintLockActivity fingerPrintLockActivity) {
+        return fingerPrintLockActivity.scanCard;
     }
 
     @Override

@@ -21,11 +21,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.utils.shared.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import app.wallpaper.adapter.IntruderAdapter;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import com.rm.rmswitch.RMSwitch;
+
+import app.callbacks.NoOpDialogListener;
+import app.callbacks.OpenAppSettingsListener;
 
 import java.io.File;
 import java.util.ArrayList;

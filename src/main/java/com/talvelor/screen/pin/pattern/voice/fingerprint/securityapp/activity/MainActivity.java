@@ -20,8 +20,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.a.m;
-import b.d.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
+import androidx.core.content.ContextCompat;
 
 import c.e.b.b.b.d.e_2;
 
@@ -30,7 +31,7 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import ads.nativead.NativeAdHelper;
 import app.image.download.FeedbackHelper;
 
-public class MainActivity extends m implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public LinearLayout settings, fingerPrint, pin, pattern, voiceLock;
@@ -122,10 +123,10 @@ public class MainActivity extends m implements View.OnClickListener {
             // check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-                k bMgr = new k(MainActivity.this);
+                BiometricManager bMgr = BiometricManager.from(MainActivity.this);
                 // The case values match the codes named in each log line; any other result falls
                 // through with no toast and no navigation.
-                switch (bMgr.a()) {
+                switch (bMgr.canAuthenticate()) {
                     case 0:
                         startActivity(new Intent(activity, BioMetricActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         Log.d("MY_APP_TAG", "App can authenticate using biometrics.");
@@ -149,7 +150,7 @@ public class MainActivity extends m implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT < 23) {
                     Toast.makeText(getApplicationContext(), "" + getString(R.string.fp_not_support), Toast.LENGTH_SHORT).show();
                 } else {
-                    boolean isFPGranted = b.j.b.a_2.a(this, android.Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
+                    boolean isFPGranted = ContextCompat.checkSelfPermission(this, android.Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
                     if (!isFPGranted) {
                         Toast.makeText(activity.getApplicationContext(), "" + getString(R.string.permission_for_fp), Toast.LENGTH_SHORT).show();
                     } else {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import app.wallpaper.adapter.MoreAppAdapter;
 import app.action.ActionCallback;
+import app.callbacks.MoreAppsResponseCallback;
 import app.promo.PromoResponse;
 import net.renladex.ApiService;
 import net.renladex.RetrofitClient;
@@ -86,7 +87,7 @@ public class MoreAppsActivity extends BaseActivity implements ActionCallback {
     public final void loadApps() {
 
         if (isNetConnected()) {
-            RetrofitClient.getRetrofit().a(ApiService.class).fetchAppData(getPackageName()).a(new MoreAppsResponseCallback(this));
+            RetrofitClient.getRetrofit().create(ApiService.class).fetchAppData(getPackageName()).enqueue(new MoreAppsResponseCallback(this));
         } else {
             progressBar.setVisibility(View.GONE);
             noAppText.setText(getString(R.string.no_internet_connection));

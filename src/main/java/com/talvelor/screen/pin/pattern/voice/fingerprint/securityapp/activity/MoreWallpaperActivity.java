@@ -17,6 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import app.wallpaper.adapter.WallpaperAdapter;
 import app.action.ActionCallback;
+import app.callbacks.MoreWallpaperResponseCallback;
 import net.renladex.ApiService;
 import net.renladex.RetrofitClient;
 
@@ -80,7 +81,7 @@ public class MoreWallpaperActivity extends BaseActivity implements ActionCallbac
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         // Spacing between grid items comes from the _2sdp dimension.
         WallpaperActivity.SpacingDecoration itemDecoration = new WallpaperActivity.SpacingDecoration(activity, R.dimen._2sdp);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
 
         // Loading starts 350 ms after creation; requireNonNull throws if this thread has no
@@ -106,7 +107,7 @@ public class MoreWallpaperActivity extends BaseActivity implements ActionCallbac
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            RetrofitClient.getRetrofit().a(ApiService.class).fetchWallData(getPackageName()).a(new MoreWallpaperResponseCallback(this));
+            RetrofitClient.getRetrofit().create(ApiService.class).fetchWallData(getPackageName()).enqueue(new MoreWallpaperResponseCallback(this));
         }
     }
 

@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.l;
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.b.a.x;
 
 import c.e.b.b.b.d.e_2;
@@ -22,6 +23,12 @@ import com.facebook.ads.InterstitialAd;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import ads.nativead.AdMarker;
 import app.image.download.FeedbackHelper;
+import app.callbacks.DismissDialogListener;
+import app.callbacks.PatternInterstitialAdListener;
+import app.callbacks.PatternLockClearListener;
+import app.callbacks.PatternLockRefreshRunnable;
+import app.callbacks.PatternLockUpdateRunnable;
+import app.callbacks.RemovePatternLockListener;
 
 import java.util.List;
 
@@ -29,7 +36,7 @@ import java.util.List;
  * Sets, confirms or removes the pattern lock. With no stored pattern, the flow is INITIAL_MODE
  * then CONFIRM_MODE; with one, CHANGE_PATTERN_MODE comes first.
  */
-public class PatternLockActivity extends m implements c.b.a.a.a_2, View.OnClickListener, AdMarker {
+public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_2, View.OnClickListener, AdMarker {
 
     public Activity activity;
     public PatternLockView mPatternLockView;
@@ -50,13 +57,11 @@ public class PatternLockActivity extends m implements c.b.a.a.a_2, View.OnClickL
         if (v.getId() == R.id.iv_noLock) {
 
             // Asks before removing; Yes and No are handled by the listeners set here.
-            l.a_2 builder = new l.a_2(activity);
-            builder.a.h = "Are you sure you want to remove Pattern Lock?";
-            builder.a.i = "Yes";
-            builder.a.k = new RemovePatternLockListener(this);
-            builder.a.l = "No";
-            builder.a.n = new DismissDialogListener(this);
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("Are you sure you want to remove Pattern Lock?");
+            builder.setPositiveButton("Yes", new RemovePatternLockListener(this));
+            builder.setNegativeButton("No", new DismissDialogListener(this));
+            builder.show();
 
         } else if (v.getId() == R.id.iv_back) {
             onBackPressed();

@@ -8,10 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.a.l;
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.b.b.d.e_2;
 
@@ -21,8 +19,12 @@ import com.facebook.ads.InterstitialAd;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import ads.nativead.AdMarker;
 import app.image.download.FeedbackHelper;
+import app.callbacks.PinDismissDialogListener;
+import app.callbacks.PinLockAdListener;
+import app.callbacks.PinLockTextListener;
+import app.callbacks.RemovePinLockListener;
 
-public class PinLockActivity extends m implements View.OnClickListener, AdMarker {
+public class PinLockActivity extends AppCompatActivity implements View.OnClickListener, AdMarker {
 
     public PinLockView pinLockView;
     public PinMode mode = PinMode.INITIAL_MODE;
@@ -111,6 +113,42 @@ public class PinLockActivity extends m implements View.OnClickListener, AdMarker
     }
 
 
+    public static Activity getActivity(PinLockActivity pinLockActivity) {
+        return pinLockActivity.activity;
+    }
+
+    public static PinMode getMode(PinLockActivity pinLockActivity) {
+        return pinLockActivity.mode;
+    }
+
+    public static ImageView getNoLockIcon(PinLockActivity pinLockActivity) {
+        return pinLockActivity.noLockIcon;
+    }
+
+    public static String getPin(PinLockActivity pinLockActivity) {
+        return pinLockActivity.pin;
+    }
+
+    public static PinLockView getPinLockView(PinLockActivity pinLockActivity) {
+        return pinLockActivity.pinLockView;
+    }
+
+    public static TextView getTitleView(PinLockActivity pinLockActivity) {
+        return pinLockActivity.titleView;
+    }
+
+    public static String readSavedPin(PinLockActivity pinLockActivity) {
+        return pinLockActivity.getSavedPin();
+    }
+
+    public static void onPinEntered(PinLockActivity pinLockActivity, String pin) {
+        pinLockActivity.onPinSet(pin);
+    }
+
+    public static void storePin(PinLockActivity pinLockActivity, String pin) {
+        pinLockActivity.pin = pin;
+    }
+
     public void setMode(PinLockActivity.PinMode mode) {
         if (this.mode != mode) {
             this.mode = mode;
@@ -132,16 +170,13 @@ public class PinLockActivity extends m implements View.OnClickListener, AdMarker
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_NoLock:
-                // The removal dialog is set up by writing fields on builder.a. Yes goes to
-                // RemovePinLockListener and No to PinDismissDialogListener.
-                l.a_2 builder = new l.a_2(activity);
-                builder.a.h = "Are you sure you want to remove Pin Lock?";
-                AlertController.a_2 params = builder.a;
-                params.i = "Yes";
-                params.k = new RemovePinLockListener(PinLockActivity.this);
-                params.l = "No";
-                params.n = new PinDismissDialogListener(PinLockActivity.this);
-                builder.c();
+                // The removal dialog: Yes goes to RemovePinLockListener and No to
+                // PinDismissDialogListener.
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("Are you sure you want to remove Pin Lock?");
+                builder.setPositiveButton("Yes", new RemovePinLockListener(PinLockActivity.this));
+                builder.setNegativeButton("No", new PinDismissDialogListener(PinLockActivity.this));
+                builder.show();
                 break;
             case R.id.iv_back:
                 onBackPressed();

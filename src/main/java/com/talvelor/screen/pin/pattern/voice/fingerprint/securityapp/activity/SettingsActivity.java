@@ -14,11 +14,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.b.a.l;
-import b.b.a.m;
 
 import c.e.b.b.b.d.e_2;
 
@@ -29,13 +27,24 @@ import ads.nativead.NativeAdHelper;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.utils.PermissionHelper;
 import com.rm.rmswitch.RMSwitch;
 
-public class SettingsActivity extends m implements View.OnClickListener, RMSwitch.a_2, AdMarker {
+import app.callbacks.AccessibilitySuggestionRunnable;
+import app.callbacks.AppDetailsSettingsClickListener;
+import app.callbacks.AutoStartSuggestionOpener;
+import app.callbacks.AutoStartSuggestionRunnable;
+import app.callbacks.NoOpSettingsDialogListener;
+import app.callbacks.SettingsAdListener;
+
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.a_2, AdMarker {
 
     public ImageView backIcon, rateAppsIcon;
     public ConstraintLayout overlayLayout, accessibilityLayout, intruderLayout, lockStateLayout, disableLockLayout;
     public RMSwitch lockSwitch, overlaySwitch, accessSwitch;
     public Activity activity;
     public InterstitialAd interstitialAd;
+
+    public static Activity getActivity(SettingsActivity activity) {
+        return activity.activity;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -257,16 +266,13 @@ public class SettingsActivity extends m implements View.OnClickListener, RMSwitc
                 }
                 if (!allAllowed) {
                     Log.e("PermissionsResult", "onRequestPermissionsResult: true");
-                    l.a_2 builder = new l.a_2(activity);
-                    AlertController.a_2 params = builder.a;
-                    params.f = "Permissions Required";
-                    params.h = "Please allow all permission for better app experience.";
-                    params.i = "Cancel";
-                    params.k = new NoOpSettingsDialogListener(SettingsActivity.this);
-                    params.l = "Ok";
-                    params.n = new AppDetailsSettingsClickListener(SettingsActivity.this);
-                    params.r = false;
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("Permissions Required");
+                    builder.setMessage("Please allow all permission for better app experience.");
+                    builder.setPositiveButton("Cancel", new NoOpSettingsDialogListener(SettingsActivity.this));
+                    builder.setNegativeButton("Ok", new AppDetailsSettingsClickListener(SettingsActivity.this));
+                    builder.setCancelable(false);
+                    builder.create().show();
                 }
                 break;
             default:

@@ -1,32 +1,40 @@
 package com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.b_2;
-import c.d.a.g.f_2;
-import c.d.a.l;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import com.rm.rmswitch.RMSwitch;
 
-public class SuggestionActivity extends m {
+import app.callbacks.SuggestionCheckRunnable;
+import app.callbacks.SuggestionCloseListener;
+
+public class SuggestionActivity extends AppCompatActivity {
 
     public ImageView logoView;
     public RelativeLayout mainLayout;
     public RMSwitch showcaseSwitch;
 
+    public static RMSwitch getShowcaseSwitch(SuggestionActivity activity) {
+        return activity.showcaseSwitch;
+    }
+
     /**
-     * super is not called, so back does not finish the activity by default. Only e.a() runs.
+     * super is not called; the press goes straight to the OnBackPressedDispatcher, which
+     * finishes the activity when no callback of its own is registered.
      */
     @Override
     public void onBackPressed() {
-        e.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -37,10 +45,8 @@ public class SuggestionActivity extends m {
         mainLayout = findViewById(R.id.rl_main);
         TextView suggestionDesc = findViewById(R.id.tv_desc);
         logoView = findViewById(R.id.logo);
-        l logoRequest = b_2.b(this).a(this).b();
-        logoRequest.F = R.mipmap.new_small_logo;
-        logoRequest.L = true;
-        logoRequest.a(f_2.b(c.d.a.h.a_2.a(logoRequest.A))).a(new f_2().b(300, 300)).a(logoView);
+        RequestBuilder<Bitmap> logoRequest = Glide.with(this).asBitmap();
+        logoRequest.load(R.mipmap.new_small_logo).apply(new RequestOptions().override(300, 300)).into(logoView);
         // The check runs once, 500 ms after creation, on the main thread's handler.
         new Handler().postDelayed(new SuggestionCheckRunnable(SuggestionActivity.this), 500);
         // A tap anywhere on the root layout is passed to SuggestionCloseListener.

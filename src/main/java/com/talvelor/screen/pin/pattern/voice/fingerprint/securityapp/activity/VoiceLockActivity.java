@@ -15,12 +15,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.b.a.l;
-import b.b.a.m;
-import b.j.a.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import ads.nativead.AdMarker;
 import ads.nativead.NativeAdHelper;
@@ -32,7 +31,7 @@ import app.callbacks.VoiceLockResetListener;
 
 import app.image.download.FeedbackHelper;
 
-import com.app.common.data.local.util.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
@@ -42,7 +41,7 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
  * Screen for setting, confirming, changing or removing the voice password stored under
  * "voice_password". A spoken phrase moves through lockStage before it is saved.
  */
-public class VoiceLockActivity extends m implements View.OnClickListener, AdMarker {
+public class VoiceLockActivity extends AppCompatActivity implements View.OnClickListener, AdMarker {
 
     public Button manageLockButton;
     public TextView statusText;
@@ -79,18 +78,13 @@ public class VoiceLockActivity extends m implements View.OnClickListener, AdMark
             // The remove dialog is offered only when a voice password exists. With none stored,
             // the tap does nothing.
             if (!PreferenceHelper.getString(this.activity, "voice_password", "").isEmpty()) {
-                l.a_2 builder = new l.a_2(this.activity);
-                AlertController.a_2 messageParams = builder.a;
-                messageParams.h = "Are you sure you want to remove Voice Lock?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setMessage("Are you sure you want to remove Voice Lock?");
                 VoiceLockResetListener voiceLockResetListener = new VoiceLockResetListener(this);
-                AlertController.a_2 positiveParams = builder.a;
-                positiveParams.i = "Yes";
-                positiveParams.k = voiceLockResetListener;
+                builder.setPositiveButton("Yes", voiceLockResetListener);
                 VoiceLockDismissListener voiceLockDismissListener = new VoiceLockDismissListener(this);
-                AlertController.a_2 negativeParams = builder.a;
-                negativeParams.l = "No";
-                negativeParams.n = voiceLockDismissListener;
-                builder.c();
+                builder.setNegativeButton("No", voiceLockDismissListener);
+                builder.show();
             }
         } else if (view.getId() == R.id.btn_manage_lock) {
             // Every stage needs a recognized phrase. spokenText stays empty until onActivityResult
@@ -128,8 +122,8 @@ public class VoiceLockActivity extends m implements View.OnClickListener, AdMark
                         }
                     } else {
                         statusText.setText("Voice not match!");
-                        FeedbackHelper.animateError(micButton);
-                        FeedbackHelper.animateError(statusText);
+                        FeedbackHelper.shake(micButton);
+                        FeedbackHelper.shake(statusText);
                     }
                     break;
                 case CHANGE_VOICE_LOCK:
@@ -143,8 +137,8 @@ public class VoiceLockActivity extends m implements View.OnClickListener, AdMark
                         voiceLockText.setText("");
                     } else {
                         statusText.setText("Voice password not match!!");
-                        FeedbackHelper.animateError(micButton);
-                        FeedbackHelper.animateError(statusText);
+                        FeedbackHelper.shake(micButton);
+                        FeedbackHelper.shake(statusText);
                         // A mismatch discards the attempt, so the button demands a new
                         // recognition.
                         spokenText = "";
@@ -159,11 +153,11 @@ public class VoiceLockActivity extends m implements View.OnClickListener, AdMark
             // The stamp is taken before the permission check, so a tap that only asks for
             // permission also starts the two-second window.
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (b.j.b.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
                 // onRequestPermissionsResult ignores the request code and reacts only to a denial.
                 // After a grant the mic must be tapped again.
                 int REQUEST_PERMISSION = 101;
-                b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_PERMISSION);
                 return;
             }
             // onActivityResult accepts only this request code.
@@ -294,8 +288,8 @@ public class VoiceLockActivity extends m implements View.OnClickListener, AdMark
         // -1 is PERMISSION_DENIED. When no rationale should be shown, the message offers a
         // "Setting" action handled by PermissionSettingsListener; otherwise it is a plain notice.
         if (grantResults.length > 0 && grantResults[0] == -1) {
-            Snackbar snackbar = !shouldShowRequestPermissionRationale(permissions[0]) ? Snackbar.a(this.mainLayout, (CharSequence) "You have deny this permission!! please give permission from Setting.", 0).a((CharSequence) "Setting", (View.OnClickListener) new PermissionSettingsListener(this)) : Snackbar.a(this.mainLayout, (CharSequence) "Deny permission", 0);
-            snackbar.i();
+            Snackbar snackbar = !shouldShowRequestPermissionRationale(permissions[0]) ? Snackbar.make(this.mainLayout, (CharSequence) "You have deny this permission!! please give permission from Setting.", 0).setAction((CharSequence) "Setting", (View.OnClickListener) new PermissionSettingsListener(this)) : Snackbar.make(this.mainLayout, (CharSequence) "Deny permission", 0);
+            snackbar.show();
         }
     }
 

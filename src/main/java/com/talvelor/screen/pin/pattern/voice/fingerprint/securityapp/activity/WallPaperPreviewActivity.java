@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.j.a.b_2;
+import androidx.core.app.ActivityCompat;
 
 import ads.nativead.AdMarker;
 
@@ -25,7 +25,7 @@ import app.callbacks.WallpaperPreviewCallback;
 import app.callbacks.WallpaperPreviewDownloadCallback;
 import app.wallpaper.adapter.ApiWallpaperAdapter;
 
-import com.app.common.data.local.util.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
@@ -84,7 +84,7 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
                 // From Android 10 (Q) the download needs no storage permission. Below it, both
                 // read and write must be granted, or they are requested with code 65.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (isNetworkConnected()) {
+                    if (isNetConnected()) {
                         PreferenceHelper.downloadImage(activity, wallpaperList.get(wallpaperPager.getCurrentItem()), true, new WallpaperPreviewCallback(WallPaperPreviewActivity.this));
                     }else {
                         Toast.makeText(activity, "Please check internet your connection.", Toast.LENGTH_SHORT).show();
@@ -92,12 +92,12 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
                 } else if (hasReadStoragePermission() && hasWriteStoragePermission()) {
                     downloadWallpaper();
                 } else {
-                    b_2.a(activity, permSS, 65);
+                    ActivityCompat.requestPermissions(activity, permSS, 65);
                 }
             }
         });
 
-        setActionCallback(this);
+        registerNetworkCallback(this);
 
         // "WallpaperList" feeds the pager and both button paths. startPosition defaults to 0 and
         // StaticWallpaper to false.
@@ -113,7 +113,7 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
 
         ApiWallpaperAdapter apiWallpaperAdapter = new ApiWallpaperAdapter(activity,wallpaperList);
         wallpaperPager.setAdapter(apiWallpaperAdapter);
-        wallpaperPager.a(startPosition,false);
+        wallpaperPager.setCurrentItem(startPosition,false);
 
         previousButton.setOnClickListener(v -> {
             // ViewPager2 clamps the index, so previous on the first page or next on the last
@@ -151,7 +151,7 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
     }
 
     public final void downloadWallpaper() {
-        if (isNetworkConnected()) {
+        if (isNetConnected()) {
             PreferenceHelper.downloadImage(activity, wallpaperList.get(wallpaperPager.getCurrentItem()), false, new WallpaperPreviewDownloadCallback(WallPaperPreviewActivity.this));
         } else {
             Toast.makeText(activity, "Please check internet your connection.", Toast.LENGTH_SHORT).show();
@@ -204,9 +204,9 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
                 // After a denial with no rationale to show, a SETTINGS action is offered, its text
                 // set to white (-1 is 0xFFFFFFFF). Otherwise nothing is shown.
                 if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content), (CharSequence) "We require a storage permission. Please allow it from Settings.", 0).a((CharSequence) "SETTINGS", (View.OnClickListener) new StoragePermissionSettingsListener(this));
-                    ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getActionView().setTextColor(-1);
-                    snackbar.i();
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), (CharSequence) "We require a storage permission. Please allow it from Settings.", 0).setAction((CharSequence) "SETTINGS", (View.OnClickListener) new StoragePermissionSettingsListener(this));
+                    ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
+                    snackbar.show();
                     return;
                 }
                 return;
@@ -225,12 +225,12 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
     }
 
     @Override
-    public void onActionStarted() {
+    public void onCancelled() {
     }
 
     @Override
-    public void onActionFinished() {
-        // Hides the progress indicator set up by BaseActivity once a download action ends.
-        setProgressVisible(false);
+    public void onReset() {
+        // Marks the connection as lost.
+        setConnected(false);
     }
 }

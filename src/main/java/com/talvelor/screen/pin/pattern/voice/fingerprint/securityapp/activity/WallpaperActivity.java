@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.WallpaperBackListener;
 import app.wallpaper.adapter.WallpaperAdapter;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Two-column grid of the bundled wallpapers under assets/image.
  */
-public class WallpaperActivity extends m {
+public class WallpaperActivity extends AppCompatActivity {
 
     public Activity activity;
     public ImageView backButton;
@@ -38,7 +38,7 @@ public class WallpaperActivity extends m {
      * Every item gets the same inset on all four sides whatever its position, so neighbouring
      * items sit two insets apart.
      */
-    public static class SpacingDecoration extends RecyclerView.h_2 {
+    public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         public int spacing;
 
         /**
@@ -49,8 +49,8 @@ public class WallpaperActivity extends m {
         }
 
         @Override
-        public void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.u state) {
-            int childLayoutPosition = ((RecyclerView.j) view.getLayoutParams()).a();
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            int childLayoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
             int i = this.spacing;
             rect.set(i, i, i, i);
@@ -79,7 +79,7 @@ public class WallpaperActivity extends m {
         this.imageAdapter = new WallpaperAdapter(this.activity, this.imagePaths,true);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
-        this.recyclerView.a(new SpacingDecoration(this.activity, R.dimen._2sdp));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(this.activity, R.dimen._2sdp));
         this.recyclerView.setAdapter(this.imageAdapter);
 
         backButton.setOnClickListener(new WallpaperBackListener(this));

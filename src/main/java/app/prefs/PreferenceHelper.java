@@ -1,0 +1,142 @@
+package app.prefs;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.image.callback.ImageCallback;
+import c.e.b.b.b.d.e_2;
+
+/**
+ * Preference access on the same "LockScreenMaster" file as e_2, a permission check, and the
+ * wallpaper download.
+ */
+public class PreferenceHelper {
+
+    public static String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences(e_2.PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    /** The String stored under key, "" when absent. */
+    public static String getValue(Context context, String key) {
+        return e_2.c(context, key);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        e_2.b(context, key, value);
+    }
+
+    /** The boolean stored under key, false when absent. */
+    public static boolean getBoolean(Context context, String key) {
+        return e_2.a(context, key);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        e_2.a(context, key, value);
+    }
+
+    /** True when every permission in the array is granted. */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Fetches the image on a background thread and saves it as a JPEG picture: through MediaStore
+     * when useMediaStore is true, else as a file in the public Pictures folder. The callback is
+     * called on the main thread: deliverBitmap on success, deliverString with a message on
+     * failure.
+     */
+    public static void downloadImage(Activity activity, String url, boolean useMediaStore, ImageCallback callback) {
+        new Thread(() -> {
+            try {
+                Bitmap bitmap = fetchBitmap(url);
+                String name = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                if (useMediaStore) {
+                    saveToMediaStore(activity, bitmap, name);
+                } else {
+                    saveToPictures(activity, bitmap, name);
+                }
+                activity.runOnUiThread(() -> callback.deliverBitmap(bitmap));
+            } catch (Exception e) {
+                Log.e("PreferenceHelper", "downloadImage: " + url, e);
+                activity.runOnUiThread(() -> callback.deliverString("Download failed"));
+            }
+        }).start();
+    }
+
+    private static Bitmap fetchBitmap(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(60000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    throw new IOException("Not an image: " + url);
+                }
+                return bitmap;
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static void saveToMediaStore(Context context, Bitmap bitmap, String name) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        }
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new IOException("MediaStore insert failed");
+        }
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            if (out == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Could not write " + uri);
+            }
+        }
+    }
+
+    private static void saveToPictures(Context context, Bitmap bitmap, String name) throws IOException {
+        File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!directory.exists() && !directory.mkdirs()) {
+            throw new IOException("Could not create " + directory);
+        }
+        File file = new File(directory, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Could not write " + file);
+            }
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+    }
+}

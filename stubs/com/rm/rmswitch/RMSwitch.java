@@ -1,0 +1,47 @@
+// Stand-in for com.rm:rmswitch's RMSwitch (library not served here).
+package com.rm.rmswitch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An on/off switch; every change of its checked state, by tap or setChecked, calls a(switch, isChecked) on each observer. */
+public class RMSwitch extends Switch {
+
+    private List<a_2> observers;
+
+    public RMSwitch(Context context) {
+        super(context);
+    }
+
+    public RMSwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Adds an observer. */
+    public void a(a_2 observer) {
+        if (observers == null) {
+            observers = new ArrayList<>();
+        }
+        observers.add(observer);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        boolean changed = checked != isChecked();
+        super.setChecked(checked);
+        if (changed && observers != null) {
+            for (a_2 observer : new ArrayList<>(observers)) {
+                observer.a(this, checked);
+            }
+        }
+    }
+
+    /** The library's RMSwitch.RMSwitchObserver. */
+    public interface a_2 {
+        void a(RMSwitch rmSwitch, boolean isChecked);
+    }
+}
