@@ -2,7 +2,6 @@
 package app.webview.height;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class ContentHeightWebView extends WebView {
@@ -11,10 +10,6 @@ public class ContentHeightWebView extends WebView {
 
     public ContentHeightWebView(Context context) {
         super(context);
-    }
-
-    public ContentHeightWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public static int getContentHeight(ContentHeightWebView webView) {

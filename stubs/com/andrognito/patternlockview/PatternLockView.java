@@ -37,10 +37,6 @@ public class PatternLockView extends View {
     private int correctStateColor = Color.WHITE;
     private int wrongStateColor = Color.RED;
 
-    public PatternLockView(Context context) {
-        this(context, null);
-    }
-
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);

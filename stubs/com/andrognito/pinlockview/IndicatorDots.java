@@ -16,10 +16,6 @@ public class IndicatorDots extends View {
     private int pinLength = 4;
     private int filled;
 
-    public IndicatorDots(Context context) {
-        this(context, null);
-    }
-
     public IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

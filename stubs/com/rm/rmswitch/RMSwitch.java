@@ -13,10 +13,6 @@ public class RMSwitch extends Switch {
 
     private List<a_2> observers;
 
-    public RMSwitch(Context context) {
-        super(context);
-    }
-
     public RMSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

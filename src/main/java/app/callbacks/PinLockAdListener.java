@@ -46,7 +46,7 @@ public class PinLockAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Log.e("PinLockActivity", "Interstitial ad dismissed.");
-        // Finishes setup, marks PIN_LOCK as the active lock, then closes the screen. onError only
+        // Clears the keypad, marks PIN_LOCK as the active lock, then closes the screen. onError only
         // logs and saves nothing.
         PinLockActivity.getPinLockView(pinLockActivity).G();
         PreferenceHelper.putString(PinLockActivity.getActivity(pinLockActivity), "current_lock", "PIN_LOCK");

@@ -3,7 +3,6 @@ package app.image.download;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -48,12 +47,8 @@ public class FeedbackHelper {
         e_2.a(activity, "is_rating_given", true);
         dialog.dismiss();
         if (smiley == SmileRating.GOOD || smiley == SmileRating.GREAT) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-            } catch (ActivityNotFoundException ignored) {
-
-            }
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         } else {
             Toast.makeText(activity, "Thank you for your feedback!", Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,7 @@
 package app.wallpaper.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,8 +52,8 @@ public class ApiWallpaperAdapter extends RecyclerView.Adapter {
 
         // Every URL string must be non-null, because Uri.parse throws on null.
         Uri uri = Uri.parse(wallpaperUrls.get(holder.getAdapterPosition()));
-        // Set the load model directly on the request builder
-        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = requestManager.asDrawable().load(uri);
+        // Loads the URI as a Drawable.
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(uri);
         // Each bind creates a new target tied to this holder.
         requestBuilder.into(new WallpaperDrawableTarget(this,holder));
 

@@ -1,6 +1,7 @@
 package app.wallpaper.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class IntruderAdapter extends RecyclerView.Adapter {
         RequestManager requestManager = Glide.with(context);
         // Indexed by the bind position, matching getItemCount over the same list.
         File file = files.get(position);
-        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = requestManager.asDrawable().load(file);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(file);
         // The ImageView itself is passed, so no custom target handles the result here.
         requestBuilder.into(holder.imageView);
     }

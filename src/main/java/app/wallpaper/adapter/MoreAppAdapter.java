@@ -1,6 +1,7 @@
 package app.wallpaper.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         Log.e("OnBindMoreApp",
                 "onBindViewHolder: App Link ==> https://admin.apps.example/" + app.logo);
 
-        RequestBuilder<android.graphics.Bitmap> requestbuilder=Glide.with(context).asBitmap();
+        RequestBuilder<Bitmap> requestbuilder=Glide.with(context).asBitmap();
         // The logo path is appended to a fixed base. A null logo becomes the text "null" inside
         // the URL.
         requestbuilder=requestbuilder.load("https://admin.apps.example/" + app.logo);

@@ -3,7 +3,6 @@ package c.e.b.b.b.d;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,12 +48,9 @@ public class e_2 {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    /** Whether this app may draw over other apps; always true below Android M. */
+    /** Whether this app may draw over other apps. */
     public static boolean f(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return Settings.canDrawOverlays(context);
-        }
-        return true;
+        return Settings.canDrawOverlays(context);
     }
 
     /** Whether this app's accessibility service (LockScreenService) is enabled. */

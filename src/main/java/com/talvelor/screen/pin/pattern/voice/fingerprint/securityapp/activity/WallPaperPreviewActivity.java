@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -205,7 +206,7 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
                 // set to white (-1 is 0xFFFFFFFF). Otherwise nothing is shown.
                 if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), (CharSequence) "We require a storage permission. Please allow it from Settings.", 0).setAction((CharSequence) "SETTINGS", (View.OnClickListener) new StoragePermissionSettingsListener(this));
-                    ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
+                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
                     snackbar.show();
                     return;
                 }

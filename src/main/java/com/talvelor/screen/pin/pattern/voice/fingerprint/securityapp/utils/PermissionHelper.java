@@ -1,6 +1,5 @@
 package com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.utils;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -42,9 +41,6 @@ public class PermissionHelper {
         Intent intent = findAutoStartIntent(context);
         if (intent == null) {
             return;
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
