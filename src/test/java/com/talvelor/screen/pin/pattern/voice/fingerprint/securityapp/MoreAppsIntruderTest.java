@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
@@ -29,7 +28,6 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.Mo
 
 import app.wallpaper.adapter.IntruderAdapter;
 
-import net.renladex.RetrofitClient;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,11 +57,7 @@ public class MoreAppsIntruderTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        RetrofitClient.baseUrl = server.url("/").toString();
-        RetrofitClient.retrofit = null;
-        // As in WallpaperTest: Retrofit answers on the main thread, as Android's platform would.
-        RetrofitClient.retrofit = RetrofitClient.getRetrofit().newBuilder()
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+        WallpaperTest.pointAppAt(server);
     }
 
     @After

@@ -70,6 +70,11 @@ public class WallpaperTest {
             }
         });
         server.start();
+        pointAppAt(server);
+    }
+
+    /** Points the app's shared client at the server. */
+    static void pointAppAt(MockWebServer server) {
         RetrofitClient.baseUrl = server.url("/").toString();
         RetrofitClient.retrofit = null;
         // On a device Retrofit answers on the main thread; on the JVM it picks its plain Java
