@@ -8,7 +8,7 @@ import android.widget.Switch;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An on/off switch; every change of its checked state, by tap or setChecked, calls a(switch, isChecked) on each observer. */
+/** An on/off switch; a user's tap (its toggle) calls a(switch, isChecked) on each observer, while setChecked changes the state silently. */
 public class RMSwitch extends Switch {
 
     private List<a_2> observers;
@@ -26,12 +26,11 @@ public class RMSwitch extends Switch {
     }
 
     @Override
-    public void setChecked(boolean checked) {
-        boolean changed = checked != isChecked();
-        super.setChecked(checked);
-        if (changed && observers != null) {
+    public void toggle() {
+        super.toggle();
+        if (observers != null) {
             for (a_2 observer : new ArrayList<>(observers)) {
-                observer.a(this, checked);
+                observer.a(this, isChecked());
             }
         }
     }

@@ -29,6 +29,9 @@ import java.util.ArrayList;
  */
 public class MoreAppAdapter extends RecyclerView.Adapter {
 
+    /** The server each app's logo path is appended to. Set it to point the icons at another server. */
+    public static String logoBaseUrl = "https://admin.apps.example/";
+
     public ArrayList<PromoResponse.PromoApp> apps;
     public Context context;
 
@@ -52,12 +55,12 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         PromoResponse.PromoApp app = apps.get(holder.getAdapterPosition());
 
         Log.e("OnBindMoreApp",
-                "onBindViewHolder: App Link ==> https://admin.apps.example/" + app.logo);
+                "onBindViewHolder: App Link ==> " + logoBaseUrl + app.logo);
 
         RequestBuilder<Bitmap> requestbuilder=Glide.with(context).asBitmap();
-        // The logo path is appended to a fixed base. A null logo becomes the text "null" inside
+        // The logo path is appended to logoBaseUrl. A null logo becomes the text "null" inside
         // the URL.
-        requestbuilder=requestbuilder.load("https://admin.apps.example/" + app.logo);
+        requestbuilder=requestbuilder.load(logoBaseUrl + app.logo);
 
         requestbuilder.apply(new RequestOptions().override(300, 300)).into(new MoreAppBitmapTarget(this,holder));
 

@@ -8,6 +8,8 @@ import android.view.View;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.MoreWallpaperActivity;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.WallPaperPreviewActivity;
 
+import java.util.ArrayList;
+
 /**
  * Opens the preview for a clicked wallpaper, or the wallpaper gallery for the first item of a
  * static list.
@@ -39,12 +41,12 @@ public class WallpaperClickListener implements View.OnClickListener {
                 // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a preview already on top of the stack
                 // is reused. Only the static list sets it.
                 putExtra = new Intent(wallpaperAdapter.context, WallPaperPreviewActivity.class).setFlags(536870912)
-                        .putStringArrayListExtra("WallpaperList", adapter.wallpaperUrls);
+                        .putStringArrayListExtra("WallpaperList", new ArrayList<>(adapter.wallpaperUrls.subList(1, adapter.wallpaperUrls.size())));
             }
-            // startPosition indexes wallpaperUrls directly. In a static list index 0 is the
-            // gallery slot, yet its URL still occupies that index.
+            // startPosition indexes the list handed on. A static list hands on its wallpapers
+            // without the gallery slot at index 0, so the position moves back by one.
             flags =putExtra.putExtra("StaticWallpaper", adapter.staticWallpaper)
-                    .putExtra("startPosition", viewHolder.getAdapterPosition());
+                    .putExtra("startPosition", viewHolder.getAdapterPosition() - (adapter.staticWallpaper ? 1 : 0));
             context = wallpaperAdapter.context;
         } else {
             context = adapter.context;

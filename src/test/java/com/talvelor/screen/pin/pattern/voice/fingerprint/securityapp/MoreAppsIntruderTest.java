@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,11 +28,13 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.In
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.MoreAppsActivity;
 
 import app.wallpaper.adapter.IntruderAdapter;
+import app.wallpaper.adapter.MoreAppAdapter;
 
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,7 @@ public class MoreAppsIntruderTest {
     public void setUp() throws Exception {
         server.start();
         WallpaperTest.pointAppAt(server);
+        MoreAppAdapter.logoBaseUrl = server.url("/").toString();
     }
 
     @After
@@ -83,7 +87,10 @@ public class MoreAppsIntruderTest {
 
     @Test
     public void moreAppsListsAppsAndInstallOpensLink() throws Exception {
+        byte[] icon = new Buffer().readFrom(RuntimeEnvironment.getApplication().getAssets().open("image/wall_1.jpg")).readByteArray();
         MoreAppsActivity activity = openMoreApps(apps(app("Clock") + "," + app("Notes")));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(icon))); // the icons wait for these
+        server.enqueue(new MockResponse().setBody(new Buffer().write(icon)));
         waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals("/appApi.php?id=" + activity.getPackageName(), server.takeRequest().getPath());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -91,6 +98,8 @@ public class MoreAppsIntruderTest {
         RecyclerView list = grid(activity, R.id.rv_moreAppList);
         assertEquals("Clock", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
         assertEquals("Notes", ((TextView) list.getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
+        waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.iv_appIcon)).getDrawable() != null);
+        assertEquals("/c.png", server.takeRequest().getPath());
         list.getChildAt(1).findViewById(R.id.btn_install).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

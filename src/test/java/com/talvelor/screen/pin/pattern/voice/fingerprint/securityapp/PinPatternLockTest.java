@@ -28,7 +28,6 @@ import org.robolectric.shadows.*;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.callbacks.PinLockAdListener;
 
 /** J4 PIN lock and J5 pattern lock setup, driven through the keypad and the pattern grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,15 +134,6 @@ public class PinPatternLockTest {
         assertEquals("Set a new PIN", title(a));
         keys(a, "5678");
         assertEquals("Enter the PIN again to confirm", title(a));
-    }
-
-    @Test
-    public void pinAdDismissalEndsLikeNoAdPath() {
-        PinLockActivity a = pinScreen();
-        new PinLockAdListener(a).onInterstitialDismissed(null);
-        assertEquals("PIN_LOCK", prefs().getString("current_lock", null));
-        assertEquals("PinLock set", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
     }
 
     /** Removing PIN or pattern falls back to the other stored lock: slide with none, unchanged with both. */

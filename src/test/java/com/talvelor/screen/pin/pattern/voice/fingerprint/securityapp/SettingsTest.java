@@ -136,7 +136,7 @@ public class SettingsTest {
         assertNull(next(settings));
         click(settings.lockStateLayout);
         assertTrue(prefs.getBoolean("screen_lock_status", false));
-        assertAutoStartThenSuggestion(started(settings));
+        assertEquals(2, assertAutoStartThenSuggestion(started(settings)).size());
     }
 
     private List<Intent> assertAutoStartThenSuggestion(List<Intent> opened) {

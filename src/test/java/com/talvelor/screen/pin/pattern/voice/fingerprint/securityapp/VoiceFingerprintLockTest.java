@@ -92,6 +92,7 @@ public class VoiceFingerprintLockTest {
         a.micButton.performClick();
         Intent speech = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        assertEquals("Speak your password", speech.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
         shadowOf(a).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrase, "other"))));
         assertEquals(phrase, a.voiceLockText.getText().toString());
@@ -196,6 +197,15 @@ public class VoiceFingerprintLockTest {
     }
 
     @Test
+    public void bioMetricOpenedWithLockOnShowsSwitchOnWithoutPrompt() {
+        prefs().edit().putBoolean("finger_print_status", true).commit();
+        BioMetricActivity a = Robolectric.buildActivity(BioMetricActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RMSwitch) a.findViewById(R.id.swFingerLock)).isChecked());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
+    }
+
+    @Test
     public void bioMetricFailureAndErrorCodesTurnItOff() {
         BioMetricActivity a = Robolectric.buildActivity(BioMetricActivity.class).setup().get();
         RMSwitch sw = a.findViewById(R.id.swFingerLock);
@@ -207,12 +217,13 @@ public class VoiceFingerprintLockTest {
                 {13, null}, // the prompt's own Cancel: no message
                 {-1, "onAuthenticationFailed!!"}};
         for (Object[] c : cases) {
-            new BioMetricAuthCallback(a).onAuthenticationSucceeded(null);
+            sw.performClick(); // the user switches it on, and the prompt opens
+            assertTrue(sw.isChecked());
             ShadowToast.reset();
             if ((int) c[0] < 0) new BioMetricAuthCallback(a).onAuthenticationFailed();
             else new BioMetricAuthCallback(a).onAuthenticationError((int) c[0], "error");
             assertFalse(sw.isChecked());
-            assertFalse(prefs().getBoolean("finger_print_status", true));
+            assertFalse(prefs().getBoolean("finger_print_status", false));
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
     }

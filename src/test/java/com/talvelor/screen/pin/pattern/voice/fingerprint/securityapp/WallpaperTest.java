@@ -135,10 +135,11 @@ public class WallpaperTest {
         Intent preview = shadowOf(wallpapers).getNextStartedActivity();
         WallPaperPreviewActivity activity = Robolectric.buildActivity(WallPaperPreviewActivity.class, preview).setup().get();
         assertEquals("Apply", activity.applyButton.getText().toString());
-        assertEquals(1, activity.wallpaperPager.getCurrentItem());
+        assertEquals(0, activity.wallpaperPager.getCurrentItem());
         activity.nextButton.performClick();
-        assertEquals(2, activity.wallpaperPager.getCurrentItem());
+        assertEquals(1, activity.wallpaperPager.getCurrentItem());
         activity.previousButton.performClick();
+        activity.previousButton.performClick(); // the first wallpaper stays: no blank page before it
         activity.applyButton.performClick();
         assertEquals("file:///android_asset/image/wall_1.jpg",
                 activity.getSharedPreferences("LockScreenMaster", 0).getString("wallpaper", null));

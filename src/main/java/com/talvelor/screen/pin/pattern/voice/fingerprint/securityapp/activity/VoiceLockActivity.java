@@ -164,7 +164,7 @@ public class VoiceLockActivity extends AppCompatActivity implements View.OnClick
             int REQUEST_SPEECH = 0;
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.PROMPT", R.string.speech_prompt);
+            intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
             // Up to five candidates are requested, but only the first is used.
             intent.putExtra("android.speech.extra.MAX_RESULTS", 5);
             // ActivityNotFoundException is still caught in case no activity handles the intent
