@@ -32,10 +32,11 @@ public class MoreWallpaperResponseCallback implements Callback<AppListResponse> 
     @Override
     public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
         if (response.isSuccessful()) {
-            // A null body only logs and returns, skipping the toast at the end.
+            // A null body hides the progress bar and the grid, then falls through to the toast
+            // below.
             if (response.body() == null) {
                 Log.e("onResponse", "onResponse: response body null");
-                return;
+                MoreWallpaperActivity.hideWallpaperList(this.activity);
             } else if (response.body().data == null || response.body().data.size() <= 0) {
                 // Empty or missing data hides the progress bar and the grid, then falls through to
                 // the toast below.
@@ -58,8 +59,8 @@ public class MoreWallpaperResponseCallback implements Callback<AppListResponse> 
             MoreWallpaperActivity.hideWallpaperList(this.activity);
             Log.e("onResponse", "onResponse: Response not successfull");
         }
-        // Reached only by the empty-data and unsuccessful paths; the filled path returns before
-        // it.
+        // Reached by the null-body, empty-data and unsuccessful paths; the filled path returns
+        // before it.
         Toast.makeText(this.activity, "Something went wrong!!", 0).show();
     }
 }

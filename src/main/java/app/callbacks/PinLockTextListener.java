@@ -22,7 +22,7 @@ public class PinLockTextListener implements h_2 {
 
     @Override
     public void a(int i, String str) {
-        Log.d("PinLockActivity", "Pin changed, new length " + i + " with intermediate pin " + str);
+        Log.d("PinLockActivity", "Pin changed, new length " + i);
     }
 
     @Override

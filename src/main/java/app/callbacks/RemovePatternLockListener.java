@@ -31,11 +31,11 @@ public class RemovePatternLockListener implements DialogInterface.OnClickListene
             PreferenceHelper.putString(this.activity.activity, "current_lock", "SLIDE_LOCK");
         } else if (voicePassword.isEmpty()) {
             PreferenceHelper.putString(this.activity.activity, "current_lock", "PIN_LOCK");
-        } else if (pinPassword.isEmpty()) {
+        } else if (pinPassword.isEmpty() || PreferenceHelper.getString(this.activity.activity, "current_lock", "").equals("PATTERN_LOCK")) {
             PreferenceHelper.putString(this.activity.activity, "current_lock", "VOICE_LOCK");
         }
-        // When both voice and pin are set, none of the branches above runs and current_lock keeps
-        // its old value.
+        // When both voice and pin are set, current_lock keeps its old value unless it names the
+        // pattern lock, which then gives way to the voice lock.
         PreferenceHelper.putString(this.activity.activity, "pattern_password", "");
         // There is nothing left to remove, so the no-lock button is disabled and dimmed to half
         // opacity.

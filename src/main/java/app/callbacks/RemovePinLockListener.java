@@ -29,11 +29,11 @@ public class RemovePinLockListener implements DialogInterface.OnClickListener {
             PreferenceHelper.putString(PinLockActivity.getActivity(this.activity), "current_lock", "SLIDE_LOCK");
         } else if (voicePassword.isEmpty()) {
             PreferenceHelper.putString(PinLockActivity.getActivity(this.activity), "current_lock", "PATTERN_LOCK");
-        } else if (patternPassword.isEmpty()) {
+        } else if (patternPassword.isEmpty() || PreferenceHelper.getString(PinLockActivity.getActivity(this.activity), "current_lock", "").equals("PIN_LOCK")) {
             PreferenceHelper.putString(PinLockActivity.getActivity(this.activity), "current_lock", "VOICE_LOCK");
         }
-        // When both voice and pattern are set, no branch above runs and current_lock keeps its old
-        // value.
+        // When both voice and pattern are set, current_lock keeps its old value unless it names
+        // the PIN lock, which then gives way to the voice lock.
         PreferenceHelper.putString(PinLockActivity.getActivity(this.activity), "pin_lock", "");
         PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_settitle));
         // There is nothing left to remove, so the no-lock icon is disabled and dimmed to half

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 /**
  * Runnable that re-posts itself on AimActivity's handler. It keeps running until it is removed
- * from that handler.
+ * from that handler, or stops at once where the hidden collapse method is missing.
  */
 public class StatusBarCollapser implements Runnable {
 
@@ -32,12 +32,14 @@ public class StatusBarCollapser implements Runnable {
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Method collapse = null;
         try {
             collapse = statusBarManagerClass.getMethod("collapsePanels");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         }
         collapse.setAccessible(true);
         try {

@@ -25,11 +25,12 @@ public class VoiceLockResetListener implements DialogInterface.OnClickListener {
         String prefPin = PreferenceHelper.getString(VoiceLockActivity.getActivity(voiceLockActivity), "pin_lock", "");
         String prefPattern = PreferenceHelper.getString(VoiceLockActivity.getActivity(voiceLockActivity), "pattern_password", "");
         // Only a PIN saved gives PIN_LOCK. Only a pattern gives PATTERN_LOCK. Neither gives
-        // SLIDE_LOCK. With both saved, current_lock is left unchanged.
+        // SLIDE_LOCK. With both saved, current_lock is left unchanged unless it names the voice
+        // lock, which then gives way to PIN_LOCK.
         if (!prefPin.isEmpty() || !prefPattern.isEmpty()) {
             if (prefPin.isEmpty()) {
                 PreferenceHelper.putString(VoiceLockActivity.getActivity(voiceLockActivity), "current_lock", "PATTERN_LOCK");
-            } else if (prefPattern.isEmpty()) {
+            } else if (prefPattern.isEmpty() || PreferenceHelper.getString(VoiceLockActivity.getActivity(voiceLockActivity), "current_lock", "").equals("VOICE_LOCK")) {
                 PreferenceHelper.putString(VoiceLockActivity.getActivity(voiceLockActivity), "current_lock", "PIN_LOCK");
             }
         } else {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,7 +159,8 @@ public class MoreAppsIntruderTest {
 
     @Test
     public void intruderWithoutPhotosOrPermissionsAsksAndDenialOffersSettings() {
-        IntruderActivity activity = Robolectric.buildActivity(IntruderActivity.class).setup().get();
+        ActivityController<IntruderActivity> screen = Robolectric.buildActivity(IntruderActivity.class).setup();
+        IntruderActivity activity = screen.get();
         assertEquals(View.GONE, activity.findViewById(R.id.cv_intruder_list).getVisibility());
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(REQUEST, request.getAction());
@@ -168,6 +170,8 @@ public class MoreAppsIntruderTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, PackageManager.PERMISSION_DENIED, 0}));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Permissions Required", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        screen.pause().resume(); // the request's own screen closing does not ask again
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(activity).getNextStartedActivity();

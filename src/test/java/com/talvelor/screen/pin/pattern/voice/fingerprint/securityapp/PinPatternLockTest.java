@@ -109,6 +109,7 @@ public class PinPatternLockTest {
         assertEquals("PIN_LOCK", prefs().getString("current_lock", null));
         assertEquals("PinLock set", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("123")));
     }
 
     @Test
@@ -136,28 +137,33 @@ public class PinPatternLockTest {
         assertEquals("Enter the PIN again to confirm", title(a));
     }
 
-    /** Removing PIN or pattern falls back to the other stored lock: slide with none, unchanged with both. */
+    /**
+     * Removing the current PIN or pattern lock falls back to another stored lock: slide with none,
+     * voice with both; a current lock of another kind stays.
+     */
     @Test
     public void removalFallsBackToRemainingLock() {
-        String[][] cases = { // the other of PIN/pattern, voice, after PIN removal, after pattern removal
-                {"", "", "SLIDE_LOCK", "SLIDE_LOCK"},
-                {"x", "", "PATTERN_LOCK", "PIN_LOCK"},
-                {"", "open sesame", "VOICE_LOCK", "VOICE_LOCK"},
-                {"x", "open sesame", "OLD", "OLD"}};
+        String[][] cases = { // the other of PIN/pattern, voice, current lock if not the removed one, after PIN removal, after pattern removal
+                {"", "", null, "SLIDE_LOCK", "SLIDE_LOCK"},
+                {"x", "", null, "PATTERN_LOCK", "PIN_LOCK"},
+                {"", "open sesame", null, "VOICE_LOCK", "VOICE_LOCK"},
+                {"x", "open sesame", null, "VOICE_LOCK", "VOICE_LOCK"},
+                {"x", "open sesame", "OLD", "OLD", "OLD"}};
         for (String[] c : cases) {
             prefs().edit().putString("pin_lock", PIN_1234).putString("pattern_password", c[0])
-                    .putString("voice_password", c[1]).putString("current_lock", "OLD").commit();
+                    .putString("voice_password", c[1]).putString("current_lock", c[2] == null ? "PIN_LOCK" : c[2]).commit();
             PinLockActivity pin = pinScreen();
             removeYes(pin.noLockIcon, "Are you sure you want to remove Pin Lock?");
-            assertEquals(c[2], prefs().getString("current_lock", null));
+            assertEquals(c[3], prefs().getString("current_lock", null));
             assertEquals("", prefs().getString("pin_lock", null));
             assertEquals("Set a new PIN", title(pin));
 
             prefs().edit().putString("pin_lock", c[0]).putString("pattern_password", "0125")
-                    .putString("current_lock", "OLD").commit();
+                    .putString("current_lock", c[2] == null ? "PATTERN_LOCK" : c[2]).commit();
             PatternLockActivity pattern = patternScreen();
+            drawOk(pattern, 0, 1, 2, 5); // the current pattern first
             removeYes(pattern.noLock, "Are you sure you want to remove Pattern Lock?");
-            assertEquals(c[3], prefs().getString("current_lock", null));
+            assertEquals(c[4], prefs().getString("current_lock", null));
             assertEquals("", prefs().getString("pattern_password", null));
             assertEquals("Draw a new pattern", pattern.tvState.getText().toString());
         }
@@ -203,6 +209,8 @@ public class PinPatternLockTest {
         prefs().edit().putString("pattern_password", "0125").commit();
         PatternLockActivity a = patternScreen();
         assertEquals("Draw your current pattern", a.tvState.getText().toString());
+        touch(a.noLock); // removing needs the current pattern first
+        assertNull(ShadowDialog.getLatestDialog());
         drawOk(a, 0, 3, 6, 7);
         assertEquals("Please Enter Valid Pattern!!", ShadowToast.getTextOfLatestToast());
         assertTrue(a.mPatternLockView.getPattern().isEmpty());

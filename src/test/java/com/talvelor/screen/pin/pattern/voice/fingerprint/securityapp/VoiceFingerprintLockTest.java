@@ -109,6 +109,7 @@ public class VoiceFingerprintLockTest {
         assertEquals("VOICE_LOCK", prefs().getString("current_lock", null));
         assertEquals("VoiceLock set", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("sesame")));
     }
 
     @Test
@@ -152,7 +153,7 @@ public class VoiceFingerprintLockTest {
         assertFalse(found.isEmpty());
     }
 
-    /** Change asks for the stored phrase first; delete falls back to PIN, pattern or slide, or keeps it with both. */
+    /** Change asks for the stored phrase first; delete falls back to PIN, pattern or slide, PIN with both; another current lock stays. */
     @Test
     public void voiceChangeAndRemoveFallsBack() {
         prefs().edit().putString("voice_password", "open sesame").commit();
@@ -163,11 +164,13 @@ public class VoiceFingerprintLockTest {
         speakManage(a, "open sesame");
         assertEquals("Set New Password", status(a));
 
-        String[][] cases = { // pin, pattern, current_lock after removal
-                {"MTIzNA==", "", "PIN_LOCK"}, {"", "0125", "PATTERN_LOCK"}, {"", "", "SLIDE_LOCK"}, {"MTIzNA==", "0125", "OLD"}};
+        String[][] cases = { // pin, pattern, current_lock before, current_lock after removal
+                {"MTIzNA==", "", "VOICE_LOCK", "PIN_LOCK"}, {"", "0125", "VOICE_LOCK", "PATTERN_LOCK"},
+                {"", "", "VOICE_LOCK", "SLIDE_LOCK"}, {"MTIzNA==", "0125", "VOICE_LOCK", "PIN_LOCK"},
+                {"MTIzNA==", "0125", "PATTERN_LOCK", "PATTERN_LOCK"}};
         for (String[] c : cases) {
             prefs().edit().putString("voice_password", "open sesame").putString("pin_lock", c[0])
-                    .putString("pattern_password", c[1]).putString("current_lock", "OLD").commit();
+                    .putString("pattern_password", c[1]).putString("current_lock", c[2]).commit();
             voiceScreen().deleteButton.performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Are you sure you want to remove Voice Lock?",
@@ -175,7 +178,7 @@ public class VoiceFingerprintLockTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("", prefs().getString("voice_password", null));
-            assertEquals(c[2], prefs().getString("current_lock", null));
+            assertEquals(c[3], prefs().getString("current_lock", null));
         }
     }
 
@@ -275,6 +278,37 @@ public class VoiceFingerprintLockTest {
         ((FingerprintManager.AuthenticationCallback) ReflectionHelpers.getStaticField(
                 ShadowFingerprintManager.class, "pendingCallback")).onAuthenticationError(7, "Too many attempts");
         assertFalse(prefs().getBoolean("finger_print_status", true));
+    }
+
+    /** Turning the lock off, or leaving the screen, ends the scan; turning it off starts none. */
+    @Test
+    public void fingerPrintOffOrLeavingEndsTheScan() {
+        fingerprintDevice(true);
+        Security.addProvider(new DeviceKeyStore());
+        try {
+            FingerPrintLockActivity a = Robolectric.buildActivity(FingerPrintLockActivity.class).setup().get();
+            a.findViewById(R.id.cl_fpDesign).performClick();
+            assertNotNull(pendingScan());
+            a.findViewById(R.id.cl_fpDesign).performClick();
+            assertNull(pendingScan());
+            a.findViewById(R.id.cl_fpDesign).performClick(); // on again: a new scan
+            assertNotNull(pendingScan());
+
+            Robolectric.buildActivity(FingerPrintLockActivity.class).setup().destroy();
+            assertNull(pendingScan());
+
+            prefs().edit().putBoolean("finger_print_status", true).commit();
+            FingerPrintLockActivity on = Robolectric.buildActivity(FingerPrintLockActivity.class).setup().get();
+            on.findViewById(R.id.cl_fpDesign).performClick();
+            assertFalse(((RMSwitch) on.findViewById(R.id.swFingerLock)).isChecked());
+            assertNull(pendingScan());
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
+    private static Object pendingScan() {
+        return ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
     }
 
     /** The device's AndroidKeyStore, which the JVM lacks: keeps the AES keys it generates by alias. */

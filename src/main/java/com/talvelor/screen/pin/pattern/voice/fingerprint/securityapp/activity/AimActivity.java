@@ -758,7 +758,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
 
     @Override
     public void onPartialResults(Bundle bundle) {
-        Log.e("OnSpokenResult", "onPartialResults: " + bundle.toString());
+        Log.e("OnSpokenResult", "onPartialResults: ");
     }
 
     @Override
@@ -799,10 +799,14 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     }
 
     /**
-     * Creates a new recognizer on every call and registers this activity as its listener. Up to 5
-     * results are requested, but onResults compares only the first.
+     * Creates a new recognizer on every call, destroying the one before, and registers this
+     * activity as its listener. Up to 5 results are requested, but onResults compares only the
+     * first.
      */
     public final void startVoiceRecognition() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(this);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

@@ -64,7 +64,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (connectivityManager != null && networkCallback != null) {
+        if (connectivityManager != null && networkState != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
     }

@@ -67,6 +67,7 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
     private KeyguardManager keyguardManager;
     private KeyGenerator keyGenerator;
     private CryptoObject cryptoObject;
+    private FingerprintHandler fingerPrintAuthHelper;
     ConstraintLayout fingerPrintDesign;
     RMSwitch fingerLockSwitch;
     CardView scanCard;
@@ -110,7 +111,7 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
                 if (initCipher()) {
                     // Wrapping the cipher ties the scan to the auth-bound key.
                     cryptoObject = new CryptoObject(cipher);
-                    FingerprintHandler fingerPrintAuthHelper = new FingerprintHandler(activity);
+                    fingerPrintAuthHelper = new FingerprintHandler(activity);
                     fingerPrintAuthHelper.startAuth(fingerprintManager, cryptoObject);
                     fingerPrintAuthHelper.callback = this;
                 }
@@ -160,6 +161,16 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelFingerprintAuth();
+    }
+
+    /**
+     * Stops the scan that setupFingerprintAuth started, so no later scan reaches this screen.
+     */
+    private void cancelFingerprintAuth() {
+        if (fingerPrintAuthHelper != null) {
+            fingerPrintAuthHelper.cancellationSignal.cancel();
+        }
     }
 
     @Override
@@ -177,14 +188,14 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
         if (fingerprintManager == null)
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
 
-        if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
+        if (fingerprintManager != null && !fingerprintManager.isHardwareDetected()) {
+            Toast.makeText(activity.getApplicationContext(), "" + getString(R.string.no_finger_print), Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
             Toast.makeText(activity.getApplicationContext(), "" + getString(R.string.register_one_fp), Toast.LENGTH_SHORT).show();
             PreferenceHelper.putBoolean(activity, "finger_print_status", false);
             fingerLockSwitch.setChecked(false);
             return true;
-        } else if (fingerprintManager != null && !fingerprintManager.isHardwareDetected()) {
-            Toast.makeText(activity.getApplicationContext(), "" + getString(R.string.no_finger_print), Toast.LENGTH_SHORT).show();
-            return false;
         } else if (fingerprintManager != null) {
             return false;
         } else {
@@ -267,6 +278,7 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
             // Clearing the keyguard manager makes the next enable rerun setupFingerprintAuth.
             // Enabling runs setup only when it is null.
             keyguardManager = null;
+            cancelFingerprintAuth();
             PreferenceHelper.putBoolean(activity, "finger_print_status", fingerprintEnabled);
         }
         if (fingerprintEnabled && keyguardManager == null) {
@@ -347,9 +359,10 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
                     if (!fingerprintEnabled) {
                         updateStatusUi(false);
                         PreferenceHelper.putBoolean(activity, "finger_print_status", fingerprintEnabled);
-
+                        keyguardManager = null;
+                        cancelFingerprintAuth();
                     }
-                    if (keyguardManager == null) {
+                    if (fingerprintEnabled && keyguardManager == null) {
                         setupFingerprintAuth();
                     }
                 }

@@ -43,6 +43,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
     ImageView backButton, deleteButton;
     RMSwitch intruderSwitch;
     private boolean intruderEnabled;
+    private boolean permissionsAsked;
     RecyclerView intruderList;
     ConstraintLayout stateLayout;
     CardView listCard;
@@ -142,10 +143,16 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Writes the switch state straight to the flag. Permissions are checked only on a panel click.
+     * Writes the switch state to the flag. Turning it on needs the permissions, as a panel click
+     * does; without them the switch goes back off and they are requested.
      */
     @Override
     public void a(RMSwitch rmSwitch, boolean isChecked) {
+        if (isChecked && !PreferenceHelper.hasPermissions(activity, requiredPermissions)) {
+            rmSwitch.setChecked(false);
+            ActivityCompat.requestPermissions(IntruderActivity.this, requiredPermissions, 101);
+            return;
+        }
         intruderEnabled = isChecked;
         PreferenceHelper.putBoolean(activity, "intruder_feature", intruderEnabled);
     }
@@ -175,9 +182,11 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from settings, while any permission is
-        // missing.
-        if (!PreferenceHelper.hasPermissions(activity, requiredPermissions))
+        // Asks once while this screen lives: the request itself pauses and resumes it, so asking on
+        // every resume would ask again forever. A panel click asks again.
+        if (!permissionsAsked && !PreferenceHelper.hasPermissions(activity, requiredPermissions)) {
+            permissionsAsked = true;
             ActivityCompat.requestPermissions(IntruderActivity.this, requiredPermissions, 101);
+        }
     }
 }

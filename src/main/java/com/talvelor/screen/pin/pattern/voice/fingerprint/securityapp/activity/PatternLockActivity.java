@@ -101,12 +101,9 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
         if (!e_2.c(activity, "pattern_password").isEmpty()) {
             tvState.setText(getResources().getString(R.string.draw_current_pattern));
             setMode(PatternMode.CHANGE_PATTERN_MODE);
-            noLock.setClickable(true);
-            noLock.setAlpha(1f);
-        } else {
-            noLock.setClickable(false);
-            noLock.setAlpha(0.5f);
         }
+        noLock.setClickable(false);
+        noLock.setAlpha(0.5f);
 
         okButton.setOnClickListener(view -> {
 
@@ -165,9 +162,11 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
 
                 case CHANGE_PATTERN_MODE:
                     Log.d("onClick", "onClick: CHANGE_PATTERN_MODE");
-                    // On a match with the stored pattern the flow restarts at INITIAL_MODE; on a
-                    // mismatch it stays in CHANGE_PATTERN_MODE.
+                    // On a match with the stored pattern the flow restarts at INITIAL_MODE and the
+                    // remove button is enabled; on a mismatch it stays in CHANGE_PATTERN_MODE.
                     if (e_2.c(activity, "pattern_password").equals(current_pattern)) {
+                        noLock.setClickable(true);
+                        noLock.setAlpha(1f);
                         current_pattern = "";
                         setMode(PatternMode.INITIAL_MODE);
                         p();

@@ -163,7 +163,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.sw_access:
                 Log.e("onCheckStateChange", "sw_access: " + isChecked);
-                accessibilityLayout.performClick();
                 if (e_2.c(activity)) {
                     return;
                 }
@@ -258,7 +257,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // no dialog is shown.
                 if (grantResults.length > 0 && permissions.length == grantResults.length) {
                     for (int i = 0; i < permissions.length; i++) {
-                        allAllowed = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                        allAllowed &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     }
                     Log.e("valuePermission", "Permission Granted, Now you can use local drive .");
                 } else {

@@ -263,7 +263,7 @@ public class VoiceLockActivity extends AppCompatActivity implements View.OnClick
         if (i == 0 && i2 == -1) {
             this.spokenText = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
             voiceLockText.setText(spokenText);
-            Log.e("onActivityResult", "onActivityResult: " + spokenText);
+            Log.e("onActivityResult", "onActivityResult: ");
         }
         super.onActivityResult(i, i2, intent);
     }
