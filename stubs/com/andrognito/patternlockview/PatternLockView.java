@@ -9,29 +9,32 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A 3×3 grid of dots drawn on by touch. The view is split into 3×3 equal cells; a touch point
- * inside a cell hits that cell's dot. Touch down clears the last pattern: on a dot it calls r()
- * and b(list), off the dots p(). Each new dot a move reaches calls b(list) (r() first if the
- * pattern was empty); touch up with at least one dot calls a(list).
+ * inside a cell hits that cell's dot. Touch down clears the last pattern: on a dot it calls
+ * onStarted() and onProgress(list), off the dots onCleared(). Each new dot a move reaches calls
+ * onProgress(list) (onStarted() first if the pattern was empty); touch up with at least one dot
+ * calls onComplete(list).
  */
 public class PatternLockView extends View {
 
-    private static final a_2[][] DOTS = new a_2[3][3];
+    private static final Dot[][] DOTS = new Dot[3][3];
 
     static {
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                DOTS[row][column] = new a_2(row, column);
+                DOTS[row][column] = new Dot(row, column);
             }
         }
     }
 
-    private final List<a_2> pattern = new ArrayList<>();
-    private final List<c.b.a.a.a_2> listeners = new ArrayList<>();
+    private final List<Dot> pattern = new ArrayList<>();
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int viewMode;
     private int correctStateColor = Color.WHITE;
@@ -43,22 +46,22 @@ public class PatternLockView extends View {
     }
 
     /** The dots of the current pattern, in drawing order. */
-    public List<a_2> getPattern() {
+    public List<Dot> getPattern() {
         return new ArrayList<>(pattern);
     }
 
-    public void a(c.b.a.a.a_2 listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
     /** Clears the pattern. */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
-        viewMode = 0;
+        viewMode = PatternViewMode.CORRECT;
         invalidate();
     }
 
-    /** 0 correct, 2 wrong: selects the colour the pattern is drawn in. */
+    /** CORRECT or WRONG: selects the colour the pattern is drawn in. */
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
         invalidate();
@@ -78,11 +81,11 @@ public class PatternLockView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                a();
-                a_2 dot = hit(event.getX(), event.getY());
+                clearPattern();
+                Dot dot = hit(event.getX(), event.getY());
                 if (dot == null) {
-                    for (c.b.a.a.a_2 listener : new ArrayList<>(listeners)) {
-                        listener.p();
+                    for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                        listener.onCleared();
                     }
                 } else {
                     add(dot);
@@ -96,9 +99,9 @@ public class PatternLockView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!pattern.isEmpty()) {
-                    List<a_2> drawn = getPattern();
-                    for (c.b.a.a.a_2 listener : new ArrayList<>(listeners)) {
-                        listener.a(drawn);
+                    List<Dot> drawn = getPattern();
+                    for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                        listener.onComplete(drawn);
                     }
                 }
                 return true;
@@ -107,30 +110,30 @@ public class PatternLockView extends View {
         }
     }
 
-    private a_2 hit(float x, float y) {
+    private Dot hit(float x, float y) {
         if (x < 0 || y < 0 || x >= getWidth() || y >= getHeight()) {
             return null;
         }
         return DOTS[(int) (y * 3 / getHeight())][(int) (x * 3 / getWidth())];
     }
 
-    private void addIfNew(a_2 dot) {
+    private void addIfNew(Dot dot) {
         if (dot != null && !pattern.contains(dot)) {
             add(dot);
         }
     }
 
-    private void add(a_2 dot) {
+    private void add(Dot dot) {
         if (pattern.isEmpty()) {
-            for (c.b.a.a.a_2 listener : new ArrayList<>(listeners)) {
-                listener.r();
+            for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                listener.onStarted();
             }
         }
         pattern.add(dot);
         invalidate();
-        List<a_2> progress = getPattern();
-        for (c.b.a.a.a_2 listener : new ArrayList<>(listeners)) {
-            listener.b(progress);
+        List<Dot> progress = getPattern();
+        for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+            listener.onProgress(progress);
         }
     }
 
@@ -139,7 +142,7 @@ public class PatternLockView extends View {
         float cellWidth = getWidth() / 3f;
         float cellHeight = getHeight() / 3f;
         float radius = Math.min(cellWidth, cellHeight) / 10;
-        int stateColor = viewMode == 2 ? wrongStateColor : correctStateColor;
+        int stateColor = viewMode == PatternViewMode.WRONG ? wrongStateColor : correctStateColor;
         paint.setStyle(Paint.Style.FILL);
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
@@ -151,20 +154,26 @@ public class PatternLockView extends View {
         }
         paint.setColor(stateColor);
         for (int i = 1; i < pattern.size(); i++) {
-            a_2 from = pattern.get(i - 1);
-            a_2 to = pattern.get(i);
+            Dot from = pattern.get(i - 1);
+            Dot to = pattern.get(i);
             canvas.drawLine(cellWidth * (from.getColumn() + 0.5f), cellHeight * (from.getRow() + 0.5f),
                     cellWidth * (to.getColumn() + 0.5f), cellHeight * (to.getRow() + 0.5f), paint);
         }
     }
 
-    /** A dot of the grid (the library's PatternLockView.Dot). */
-    public static final class a_2 {
+    /** The view modes that setViewMode takes. */
+    public interface PatternViewMode {
+        int CORRECT = 0;
+        int WRONG = 2;
+    }
+
+    /** A dot of the grid. */
+    public static final class Dot {
 
         private final int row;
         private final int column;
 
-        private a_2(int row, int column) {
+        private Dot(int row, int column) {
             this.row = row;
             this.column = column;
         }

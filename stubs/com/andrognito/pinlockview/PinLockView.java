@@ -8,12 +8,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
-import c.b.b.h_2;
-
 /**
  * A keypad of buttons "1".."9", "0" and "Delete". A digit is appended while the entry is shorter
- * than the set length; every change calls a(length, pin), reaching the length then calls b(pin),
- * and deleting to empty then calls o(). The attached IndicatorDots follow the entry.
+ * than the set length; every change calls onPinChange(length, pin), reaching the length then calls
+ * onComplete(pin), and deleting to empty then calls onEmpty(). The attached IndicatorDots follow the entry.
  */
 public class PinLockView extends LinearLayout {
 
@@ -22,7 +20,7 @@ public class PinLockView extends LinearLayout {
 
     private String pin = "";
     private int pinLength = 4;
-    private h_2 listener;
+    private PinLockListener listener;
     private IndicatorDots indicatorDots;
 
     public PinLockView(Context context, AttributeSet attrs) {
@@ -57,19 +55,19 @@ public class PinLockView extends LinearLayout {
         }
     }
 
-    public void setPinLockListener(h_2 listener) {
+    public void setPinLockListener(PinLockListener listener) {
         this.listener = listener;
     }
 
     /** Attaches the dots that show the entered length. */
-    public void a(IndicatorDots indicatorDots) {
+    public void attachIndicatorDots(IndicatorDots indicatorDots) {
         this.indicatorDots = indicatorDots;
         indicatorDots.setPinLength(pinLength);
         indicatorDots.updateDot(pin.length());
     }
 
     /** Clears the entry. */
-    public void G() {
+    public void resetPinLockView() {
         pin = "";
         if (indicatorDots != null) {
             indicatorDots.updateDot(0);
@@ -83,7 +81,7 @@ public class PinLockView extends LinearLayout {
         pin = pin + digit;
         changed();
         if (pin.length() == pinLength && listener != null) {
-            listener.b(pin);
+            listener.onComplete(pin);
         }
     }
 
@@ -94,7 +92,7 @@ public class PinLockView extends LinearLayout {
         pin = pin.substring(0, pin.length() - 1);
         changed();
         if (pin.isEmpty() && listener != null) {
-            listener.o();
+            listener.onEmpty();
         }
     }
 
@@ -103,7 +101,7 @@ public class PinLockView extends LinearLayout {
             indicatorDots.updateDot(pin.length());
         }
         if (listener != null) {
-            listener.a(pin.length(), pin);
+            listener.onPinChange(pin.length(), pin);
         }
     }
 }

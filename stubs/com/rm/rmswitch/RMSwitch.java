@@ -8,17 +8,17 @@ import android.widget.Switch;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An on/off switch; a user's tap (its toggle) calls a(switch, isChecked) on each observer, while setChecked changes the state silently. */
+/** An on/off switch; a user's tap (its toggle) calls onCheckStateChange(switch, isChecked) on each observer, while setChecked changes the state silently. */
 public class RMSwitch extends Switch {
 
-    private List<a_2> observers;
+    private List<RMSwitchObserver> observers;
 
     public RMSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Adds an observer. */
-    public void a(a_2 observer) {
+    public void addSwitchObserver(RMSwitchObserver observer) {
         if (observers == null) {
             observers = new ArrayList<>();
         }
@@ -29,14 +29,13 @@ public class RMSwitch extends Switch {
     public void toggle() {
         super.toggle();
         if (observers != null) {
-            for (a_2 observer : new ArrayList<>(observers)) {
-                observer.a(this, isChecked());
+            for (RMSwitchObserver observer : new ArrayList<>(observers)) {
+                observer.onCheckStateChange(this, isChecked());
             }
         }
     }
 
-    /** The library's RMSwitch.RMSwitchObserver. */
-    public interface a_2 {
-        void a(RMSwitch rmSwitch, boolean isChecked);
+    public interface RMSwitchObserver {
+        void onCheckStateChange(RMSwitch switchView, boolean isChecked);
     }
 }

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.x;
-
 import c.e.b.b.a.b.c_2;
 import c.e.b.b.a.b.k;
 import c.e.b.b.a.d_2;
@@ -28,6 +26,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Loads native ads into a FrameLayout in one of three layouts. Every style shares currentNativeAd,
@@ -55,7 +54,7 @@ public class NativeAdHelper {
     public static void loadSmallAd(Activity activity, FrameLayout layout) {
         layout.setVisibility(View.GONE);
         String native_ad_id = activity.getString(R.string.native_ad_id);
-        x.g_2.b(activity, "context cannot be null");
+        Objects.requireNonNull(activity, "context cannot be null");
         xla loaderBuilder = jla.a.c_4.a(activity, native_ad_id, new Xe());
         k.a_2 onNativeAdLoadedListener = nativeAd -> {
                     if (currentNativeAd != null) {
@@ -101,7 +100,7 @@ public class NativeAdHelper {
      */
     public static void loadLargeAd(Activity activity, FrameLayout layout) {
         String native_ad_id = activity.getString(R.string.native_ad_id);
-        x.g_2.b(activity, "context cannot be null");
+        Objects.requireNonNull(activity, "context cannot be null");
         xla loaderBuilder = jla.a.c_4.a(activity, native_ad_id, new Xe());
         layout.setVisibility(View.GONE);
         LargeNativeAdLoadedListener onNativeAdLoadedListener = new LargeNativeAdLoadedListener(activity, layout);
@@ -132,7 +131,7 @@ public class NativeAdHelper {
      */
     public static void loadBannerAd(Activity activity, FrameLayout layout) {
         String native_ad_id = activity.getString(R.string.native_ad_id);
-        x.g_2.b(activity, "context cannot be null");
+        Objects.requireNonNull(activity, "context cannot be null");
         xla loaderBuilder = jla.a.c_4.a(activity, native_ad_id, new Xe());
 
         layout.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class PatternInterstitialAdListener implements InterstitialAdListener {
         PreferenceHelper.putString(this.activity.activity, "pattern_password", this.activity.current_pattern);
         Toast.makeText(this.activity.activity, "Pattern Set", 0).show();
         this.activity.current_pattern = null;
-        this.activity.p();
+        this.activity.onCleared();
         this.activity.finish();
     }
 

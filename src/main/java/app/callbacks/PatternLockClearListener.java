@@ -18,6 +18,6 @@ public class PatternLockClearListener implements View.OnClickListener {
         if (this.activity.mode != PatternLockActivity.PatternMode.CONFIRM_MODE) {
             this.activity.current_pattern = null;
         }
-        this.activity.p();
+        this.activity.onCleared();
     }
 }

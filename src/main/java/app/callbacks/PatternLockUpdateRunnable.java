@@ -14,6 +14,6 @@ public class PatternLockUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.p();
+        this.activity.onCleared();
     }
 }

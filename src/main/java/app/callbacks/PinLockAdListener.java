@@ -48,7 +48,7 @@ public class PinLockAdListener implements InterstitialAdListener {
         Log.e("PinLockActivity", "Interstitial ad dismissed.");
         // Clears the keypad, marks PIN_LOCK as the active lock, then closes the screen. onError only
         // logs and saves nothing.
-        PinLockActivity.getPinLockView(pinLockActivity).G();
+        PinLockActivity.getPinLockView(pinLockActivity).resetPinLockView();
         PreferenceHelper.putString(PinLockActivity.getActivity(pinLockActivity), "current_lock", "PIN_LOCK");
         Toast.makeText(pinLockActivity, "PinLock set", Toast.LENGTH_SHORT).show();
         pinLockActivity.finish();

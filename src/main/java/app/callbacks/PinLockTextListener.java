@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.util.Log;
 
-import c.b.b.h_2;
 import app.image.download.FeedbackHelper;
 
+import com.andrognito.pinlockview.PinLockListener;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.PinLockActivity;
 
@@ -12,7 +12,7 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.Pi
  * Handles a completed pin in three steps: set it, confirm it, or check the saved pin before it is
  * replaced.
  */
-public class PinLockTextListener implements h_2 {
+public class PinLockTextListener implements PinLockListener {
 
     public final PinLockActivity activity;
 
@@ -21,12 +21,12 @@ public class PinLockTextListener implements h_2 {
     }
 
     @Override
-    public void a(int i, String str) {
+    public void onPinChange(int i, String str) {
         Log.d("PinLockActivity", "Pin changed, new length " + i);
     }
 
     @Override
-    public void b(String str) {
+    public void onComplete(String str) {
         // Ordinal 0: first entry, 1: confirming a new pin, 2: checking the saved pin
         int ordinal = PinLockActivity.getMode(this.activity).ordinal();
         // Depends on PinMode declaration order, so reordering its constants changes which branch
@@ -40,13 +40,13 @@ public class PinLockTextListener implements h_2 {
                 // A mismatch keeps confirm mode, so the user retries against the same first entry.
                 FeedbackHelper.shake(PinLockActivity.getPinLockView(this.activity));
                 FeedbackHelper.shake(PinLockActivity.getTitleView(this.activity));
-                PinLockActivity.getPinLockView(this.activity).G();
+                PinLockActivity.getPinLockView(this.activity).resetPinLockView();
                 PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_tryagain));
             } else if (ordinal == 2) {
                 // The typed pin is encoded before comparing, so the saved value is held in encoded
                 // form.
                 if (FeedbackHelper.encode(str).equals(PinLockActivity.readSavedPin(this.activity))) {
-                    PinLockActivity.getPinLockView(this.activity).G();
+                    PinLockActivity.getPinLockView(this.activity).resetPinLockView();
                     // A match clears the stored pin and restarts in set mode, so the next entry
                     // becomes the new pin.
                     PinLockActivity.storePin(this.activity, "");
@@ -56,7 +56,7 @@ public class PinLockTextListener implements h_2 {
                 }
                 FeedbackHelper.shake(PinLockActivity.getPinLockView(this.activity));
                 FeedbackHelper.shake(PinLockActivity.getTitleView(this.activity));
-                PinLockActivity.getPinLockView(this.activity).G();
+                PinLockActivity.getPinLockView(this.activity).resetPinLockView();
                 PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_tryagain));
             }
         } else {
@@ -65,12 +65,12 @@ public class PinLockTextListener implements h_2 {
             this.activity.setMode(PinLockActivity.PinMode.CONFIRM_MODE);
             PinLockActivity.getTitleView(this.activity).setText(this.activity.getString(R.string.pinlock_secondPin));
             this.activity.setMode(PinLockActivity.PinMode.CONFIRM_MODE);
-            PinLockActivity.getPinLockView(this.activity).G();
+            PinLockActivity.getPinLockView(this.activity).resetPinLockView();
         }
     }
 
     @Override
-    public void o() {
+    public void onEmpty() {
         Log.d("PinLockActivity", "Pin empty");
     }
 }

@@ -37,13 +37,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.a.x;
-import c.b.a.a.a_2;
-import c.b.b.h_2;
 import c.e.b.b.b.d.e_2;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.bumptech.glide.Glide;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
@@ -82,7 +82,7 @@ import javax.crypto.SecretKey;
  * its own content view. Every successful unlock path (slide, PIN, pattern, voice, fingerprint)
  * ends in detachView, which finishes the task and removes the overlay.
  */
-public class AimActivity extends AppCompatActivity implements SlideToActView.OnSlideCompleteListener, h_2, a_2, RecognitionListener {
+public class AimActivity extends AppCompatActivity implements SlideToActView.OnSlideCompleteListener, PinLockListener, PatternLockViewListener, RecognitionListener {
 
     public KeyStore keyStore;
     public Cipher cipher;
@@ -295,7 +295,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         fingerprintView = rootView.findViewById(R.id.iv_fingerprint_lock);
         fingerprintMessageText = rootView.findViewById(R.id.tv_fp_msg);
         indicatorDots = rootView.findViewById(R.id.indicator_dots);
-        pinLockView.a(indicatorDots);
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinTitleText = rootView.findViewById(R.id.tv_pinTitle);
         patternTitleText = rootView.findViewById(R.id.tv_patternLockTitle);
         pinLayout = rootView.findViewById(R.id.cl_PinLockLayout);
@@ -393,7 +393,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
 
         slideView.setOnSlideCompleteListener(this);
         pinLockView.setPinLockListener(this);
-        patternLockView.a(this);
+        patternLockView.addPatternLockListener(this);
         rippleView.setOnClickListener(new SpeakClickListener(this));
         // Cycles through the lock types that have a password set.
         lockChangerView.setOnClickListener(v -> {
@@ -620,17 +620,17 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     }
 
     @Override
-    public void o() {
+    public void onEmpty() {
 
     }
 
     @Override
-    public void r() {
+    public void onStarted() {
 
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onPinChange(int i, String s) {
 
     }
 
@@ -640,7 +640,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
      * the wrong-PIN title and resets the entry.
      */
     @Override
-    public void b(String pin) {
+    public void onComplete(String pin) {
         if (!pin.equals("")) {
             String encodedPin = FeedbackHelper.encode(pin);
             if (encodedPin.equals(e_2.c(activity, "pin_lock"))) {
@@ -648,35 +648,35 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
             } else {
                 shakeView(pinLockView);
                 pinTitleText.setText(getString(R.string.pinlock_wrongpin));
-                pinLockView.G();
+                pinLockView.resetPinLockView();
             }
         }
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
 
     }
 
     /**
-     * Compares the result of x.g_2.a for the drawn pattern with the stored pattern_password. A
-     * mismatch shakes the view, shows the wrong-pattern title and clears the drawing through p.
+     * Compares the result of PatternLockUtils.patternToString for the drawn pattern with the stored pattern_password. A
+     * mismatch shakes the view, shows the wrong-pattern title and clears the drawing through onCleared.
      */
     @Override
-    public void a(List<PatternLockView.a_2> pattern) {
-        String encodedPattern = x.g_2.a(patternLockView, pattern);
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+        String encodedPattern = PatternLockUtils.patternToString(patternLockView, pattern);
         if (encodedPattern.equals(e_2.c(activity, "pattern_password"))) {
             detachView();
         } else {
             shakeView(patternLockView);
             patternTitleText.setText(getString(R.string.wrong_pattern));
-            p();
+            onCleared();
         }
     }
 
     @Override
-    public void p() {
-        patternLockView.a();
+    public void onCleared() {
+        patternLockView.clearPattern();
     }
 
     /**

@@ -79,7 +79,7 @@ public class BioMetricActivity extends AppCompatActivity {
                 showBiometricPrompt(true);
             }
         });
-        fingerLockSwitch.a((rmSwitch, isChecked) -> {
+        fingerLockSwitch.addSwitchObserver((rmSwitch, isChecked) -> {
             Log.e("onCheckStateChange", "onCheckStateChange: " + isChecked);
             // Only false is written here. Checking only opens the prompt, and nothing in this
             // listener stores true.

@@ -59,7 +59,7 @@ import javax.crypto.SecretKey;
  * off, onError and onFailed clear it.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class FingerPrintLockActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.a_2, FingerprintCallback {
+public class FingerPrintLockActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.RMSwitchObserver, FingerprintCallback {
     Activity activity;
     FingerprintManager fingerprintManager;
     private KeyStore keyStore;
@@ -148,7 +148,7 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
             }
         }
         // Attached after the restore, so setting the switch above cannot reach a().
-        fingerLockSwitch.a(this);
+        fingerLockSwitch.addSwitchObserver(this);
         // When the flag is not set, auth setup starts as soon as the screen opens.
         if (!PreferenceHelper.getBoolean(activity, "finger_print_status"))
             setupFingerprintAuth();
@@ -257,7 +257,7 @@ public class FingerPrintLockActivity extends AppCompatActivity implements View.O
      * returns early because the switch was already unchecked.
      */
     @Override
-    public void a(RMSwitch rmSwitch, boolean isChecked) {
+    public void onCheckStateChange(RMSwitch rmSwitch, boolean isChecked) {
         Log.e("onCheckStateChange", "onCheckStateChange: ");
         if (fingerprintManager == null) {
             Toast.makeText(activity, "Your device hasn't fingerprint. ", Toast.LENGTH_SHORT).show();

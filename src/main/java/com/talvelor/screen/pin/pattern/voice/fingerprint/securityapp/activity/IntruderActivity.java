@@ -38,7 +38,7 @@ import java.util.Collections;
 /**
  * Lists captured photos from the ".MyPhotos" folder and toggles the "intruder_feature" flag.
  */
-public class IntruderActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.a_2, IntruderAdapter.IntruderCallback {
+public class IntruderActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.RMSwitchObserver, IntruderAdapter.IntruderCallback {
     Activity activity;
     ImageView backButton, deleteButton;
     RMSwitch intruderSwitch;
@@ -113,7 +113,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
             intruderSwitch.setChecked(true);
             intruderEnabled = true;
         }
-        intruderSwitch.a(this);
+        intruderSwitch.addSwitchObserver(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
      * does; without them the switch goes back off and they are requested.
      */
     @Override
-    public void a(RMSwitch rmSwitch, boolean isChecked) {
+    public void onCheckStateChange(RMSwitch rmSwitch, boolean isChecked) {
         if (isChecked && !PreferenceHelper.hasPermissions(activity, requiredPermissions)) {
             rmSwitch.setChecked(false);
             ActivityCompat.requestPermissions(IntruderActivity.this, requiredPermissions, 101);

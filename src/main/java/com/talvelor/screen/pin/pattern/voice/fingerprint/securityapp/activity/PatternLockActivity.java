@@ -14,11 +14,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.x;
-
 import c.e.b.b.b.d.e_2;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.facebook.ads.InterstitialAd;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import ads.nativead.AdMarker;
@@ -36,7 +36,7 @@ import java.util.List;
  * Sets, confirms or removes the pattern lock. With no stored pattern, the flow is INITIAL_MODE
  * then CONFIRM_MODE; with one, CHANGE_PATTERN_MODE comes first.
  */
-public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_2, View.OnClickListener, AdMarker {
+public class PatternLockActivity extends AppCompatActivity implements PatternLockViewListener, View.OnClickListener, AdMarker {
 
     public Activity activity;
     public PatternLockView mPatternLockView;
@@ -92,7 +92,7 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
         tvState = findViewById(R.id.tvPatternLockState);
         back = findViewById(R.id.iv_back);
 
-        mPatternLockView.a(this);
+        mPatternLockView.addPatternLockListener(this);
         noLock.setOnClickListener(this);
         back.setOnClickListener(this);
 
@@ -107,7 +107,7 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
 
         okButton.setOnClickListener(view -> {
 
-            current_pattern = x.g_2.a(mPatternLockView, mPatternLockView.getPattern());
+            current_pattern = PatternLockUtils.patternToString(mPatternLockView, mPatternLockView.getPattern());
 
             Log.d("onClick", "onClick: pattern entered");
 
@@ -123,11 +123,11 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
                 case INITIAL_MODE:
                     Log.d("onClick", "onClick: INITIAL MODE");
                     // Rebuilds the same string as current_pattern from the view's current pattern.
-                    FIRST_PATTERN = x.g_2.a(mPatternLockView, mPatternLockView.getPattern());
+                    FIRST_PATTERN = PatternLockUtils.patternToString(mPatternLockView, mPatternLockView.getPattern());
                     setMode(PatternMode.CONFIRM_MODE);
                     tvState.setText(getResources().getString(R.string.confirm_pattern));
                     // Clears the view so the pattern can be drawn again for confirmation.
-                    p();
+                    onCleared();
                     break;
 
                 case CONFIRM_MODE:
@@ -140,7 +140,7 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
                             noLock.setAlpha(1f);
                         }
                         // correct state
-                        mPatternLockView.setViewMode(0);
+                        mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                         mPatternLockView.setCorrectStateColor(getResources().getColor(R.color.app_center_colorPrimary));
                         // "current_lock" is set here; the pattern itself is written later, in
                         // savePatternAndFinish.
@@ -154,7 +154,7 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
                         Log.d("onClick", "onClick: ");
                         Toast.makeText(activity, "Please Enter Valid Pattern!!", Toast.LENGTH_SHORT).show();
                         // wrong state
-                        mPatternLockView.setViewMode(2);
+                        mPatternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                         mPatternLockView.setWrongStateColor(getResources().getColor(R.color.colorAccent));
                         new Handler(Looper.myLooper()).postDelayed(new PatternLockUpdateRunnable(this), 300);
                     }
@@ -169,12 +169,12 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
                         noLock.setAlpha(1f);
                         current_pattern = "";
                         setMode(PatternMode.INITIAL_MODE);
-                        p();
+                        onCleared();
                         tvState.setText(getResources().getString(R.string.draw_pattern));
                     } else {    //pattern does not match
                         FeedbackHelper.shake(mPatternLockView);
                         FeedbackHelper.shake(tvState);
-                        p();
+                        onCleared();
                         current_pattern = "";
                         Toast.makeText(activity, "Please Enter Valid Pattern!!", Toast.LENGTH_SHORT).show();
                     }
@@ -205,7 +205,7 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
             Toast.makeText(activity, "Pattern Set", Toast.LENGTH_SHORT).show();
             // Cleared after saving, and the view is reset before finishing.
             current_pattern = null;
-            p();
+            onCleared();
             finish();
         }
     }
@@ -218,18 +218,18 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
     }
 
     @Override
-    public void r() {
+    public void onStarted() {
         Log.d(PatternLockActivity.class.getSimpleName(), "onComplete: onStarted Called");
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> progressPattern) {
+    public void onProgress(List<PatternLockView.Dot> progressPattern) {
         Log.d(PatternLockActivity.class.getSimpleName(), "onComplete: onProgress Called");
     }
 
     @Override
-    public void a(List<PatternLockView.a_2> pattern) {
-        String patternStr = x.g_2.a(mPatternLockView, pattern);
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+        String patternStr = PatternLockUtils.patternToString(mPatternLockView, pattern);
         // This only shows a toast; whether the pattern is accepted is decided by the OK button
         // handler.
         if (patternStr.length() < 2) {
@@ -240,9 +240,9 @@ public class PatternLockActivity extends AppCompatActivity implements c.b.a.a.a_
     }
 
     @Override
-    public void p() {
+    public void onCleared() {
         Log.d(PatternLockActivity.class.getSimpleName(), "onComplete: onCleared Called");
-        mPatternLockView.a();
+        mPatternLockView.clearPattern();
     }
 
     @Override

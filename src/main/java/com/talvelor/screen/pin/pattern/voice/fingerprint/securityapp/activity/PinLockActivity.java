@@ -73,7 +73,7 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         PinLockTextListener mPinLockListener = new PinLockTextListener(PinLockActivity.this);
-        pinLockView.a(indicatorDots);
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(mPinLockListener);
         // Entry completes at four digits. The indicator dots are attached above so they track the
         // same length.
@@ -97,7 +97,7 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }else{
-            pinLockView.G();
+            pinLockView.resetPinLockView();
             e_2.b(activity, "current_lock", "PIN_LOCK");
             Toast.makeText(this, "PinLock set", Toast.LENGTH_SHORT).show();
             finish();

@@ -34,7 +34,7 @@ import app.callbacks.AutoStartSuggestionRunnable;
 import app.callbacks.NoOpSettingsDialogListener;
 import app.callbacks.SettingsAdListener;
 
-public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.a_2, AdMarker {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, RMSwitch.RMSwitchObserver, AdMarker {
 
     public ImageView backIcon, rateAppsIcon;
     public ConstraintLayout overlayLayout, accessibilityLayout, intruderLayout, lockStateLayout, disableLockLayout;
@@ -80,9 +80,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         backIcon.setOnClickListener(this);
         rateAppsIcon.setOnClickListener(this);
 
-        overlaySwitch.a(this);
-        accessSwitch.a(this);
-        lockSwitch.a(this);
+        overlaySwitch.addSwitchObserver(this);
+        accessSwitch.addSwitchObserver(this);
+        lockSwitch.addSwitchObserver(this);
         SettingsAdListener interstitialAdListener = new SettingsAdListener(SettingsActivity.this);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
@@ -127,7 +127,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void a(RMSwitch rmSwitch, boolean isChecked) {
+    public void onCheckStateChange(RMSwitch rmSwitch, boolean isChecked) {
         switch (rmSwitch.getId()) {
             case R.id.swLock:
                 Log.e("StateChange", "onCheckStateChange: " + isChecked);
