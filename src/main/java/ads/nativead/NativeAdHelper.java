@@ -2,6 +2,7 @@ package ads.nativead;
 
 import android.app.Activity;
 import android.os.RemoteException;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -72,7 +73,7 @@ public class NativeAdHelper {
         try {
             loaderBuilder.a(new lc( onNativeAdLoadedListener));
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.c("Failed to add google native ad listener", e);
+            Log.w("Ads", "Failed to add google native ad listener", e);
         }
 
         SmallAdListener adListener = new SmallAdListener(activity, layout);
@@ -80,13 +81,13 @@ public class NativeAdHelper {
         try {
             loaderBuilder.a(new Gka(adListener));
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.c("Failed to set AdListener.", e);
+            Log.w("Ads", "Failed to set AdListener.", e);
         }
         d_2 adLoader = null;
         try {
             adLoader = new d_2(activity, loaderBuilder.Za());
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.b("Failed to build AdLoader.", e);
+            Log.e("Ads", "Failed to build AdLoader.", e);
         }
         e_2.a_2 builder = new e_2.a_2();
         adLoader.a(new e_2(builder));
@@ -107,20 +108,20 @@ public class NativeAdHelper {
         try {
             loaderBuilder.a(new lc(onNativeAdLoadedListener));
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.c("Failed to add google native ad listener", e);
+            Log.w("Ads", "Failed to add google native ad listener", e);
         }
 
         LargeAdListener adListener = new LargeAdListener(activity, layout);
         try {
             loaderBuilder.a(new Gka(adListener));
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.c("Failed to set AdListener.", e);
+            Log.w("Ads", "Failed to set AdListener.", e);
         }
         d_2 adLoader = null;
         try {
             adLoader = new d_2(activity, loaderBuilder.Za());
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.b("Failed to build AdLoader.", e);
+            Log.e("Ads", "Failed to build AdLoader.", e);
         }
         e_2.a_2 builder = new e_2.a_2();
         adLoader.a(new e_2(builder));
@@ -150,7 +151,7 @@ public class NativeAdHelper {
         try {
             loaderBuilder.a(new lc(onNativeAdLoadedListener));
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.c("Failed to add google native ad listener", e);
+            Log.w("Ads", "Failed to add google native ad listener", e);
         }
 
         BannerAdListener adListener = new BannerAdListener(activity, layout);
@@ -158,13 +159,13 @@ public class NativeAdHelper {
         try {
             loaderBuilder.a(new Gka(adListener));
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.c("Failed to set AdListener.", e);
+            Log.w("Ads", "Failed to set AdListener.", e);
         }
         d_2 adLoader = null;
         try {
             adLoader = new d_2(activity, loaderBuilder.Za());
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.b("Failed to build AdLoader.", e);
+            Log.e("Ads", "Failed to build AdLoader.", e);
         }
         e_2.a_2 builder = new e_2.a_2();
         adLoader.a(new e_2(builder));
@@ -210,7 +211,7 @@ public class NativeAdHelper {
         try {
             body = adImpl.a.p();
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.b("", e);
+            Log.e("Ads", "", e);
             body = null;
         }
         bodyView.setText(body);
@@ -218,7 +219,7 @@ public class NativeAdHelper {
         try {
             callToAction = adImpl.a.n();
         } catch (RemoteException e) {
-            c.e.b.b.b.d.e_2.b("", e);
+            Log.e("Ads", "", e);
         }
         callToActionView.setText(callToAction);
         // The icon view is hidden when the ad has no icon and made visible otherwise.

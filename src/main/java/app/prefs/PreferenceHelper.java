@@ -1,8 +1,10 @@
 package app.prefs;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +13,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
@@ -24,34 +28,77 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.image.callback.ImageCallback;
-import c.e.b.b.b.d.e_2;
+
+import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.service.LockScreenService;
 
 /**
- * Preference access on the same "LockScreenMaster" file as e_2, a permission check, and the
- * wallpaper download.
+ * The app's preferences in the "LockScreenMaster" file, the overlay, accessibility and runtime
+ * permission checks, and the wallpaper download.
  */
 public class PreferenceHelper {
 
+    public static final String PREFS_NAME = "LockScreenMaster";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
     public static String getString(Context context, String key, String defValue) {
-        return context.getSharedPreferences(e_2.PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
+        return prefs(context).getString(key, defValue);
     }
 
     /** The String stored under key, "" when absent. */
     public static String getValue(Context context, String key) {
-        return e_2.c(context, key);
+        return prefs(context).getString(key, "");
     }
 
     public static void putString(Context context, String key, String value) {
-        e_2.b(context, key, value);
+        prefs(context).edit().putString(key, value).apply();
     }
 
     /** The boolean stored under key, false when absent. */
     public static boolean getBoolean(Context context, String key) {
-        return e_2.a(context, key);
+        return prefs(context).getBoolean(key, false);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        e_2.a(context, key, value);
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    /** The int stored under key, 0 when absent. */
+    public static int getInt(Context context, String key) {
+        return prefs(context).getInt(key, 0);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    /** Whether this app may draw over other apps. */
+    public static boolean canDrawOverlays(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    /** Whether this app's accessibility service (LockScreenService) is enabled. */
+    public static boolean isAccessibilityServiceEnabled(Context context) {
+        int enabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        if (enabled != 1) {
+            return false;
+        }
+        String services = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        if (services == null) {
+            return false;
+        }
+        ComponentName own = new ComponentName(context, LockScreenService.class);
+        TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(':');
+        splitter.setString(services);
+        while (splitter.hasNext()) {
+            ComponentName service = ComponentName.unflattenFromString(splitter.next());
+            if (own.equals(service)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** True when every permission in the array is granted. */

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import java.nio.charset.StandardCharsets;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.hsalf.smilerating.SmileRating;
 
@@ -44,7 +44,7 @@ public class FeedbackHelper {
      * any lower choice only shows a thank-you toast.
      */
     public static void handleSmileSelected(Activity activity, Dialog dialog, int smiley, boolean reselected) {
-        e_2.a(activity, "is_rating_given", true);
+        PreferenceHelper.putBoolean(activity, "is_rating_given", true);
         dialog.dismiss();
         if (smiley == SmileRating.GOOD || smiley == SmileRating.GREAT) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,

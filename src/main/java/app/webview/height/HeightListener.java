@@ -1,8 +1,8 @@
 package app.webview.height;
 
 import android.text.TextUtils;
+import android.util.Log;
 
-import c.e.b.b.b.d.e_2;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public final class HeightListener implements MessageHandler {
             }
           }
         } catch (Exception e) {
-          e_2.c("Exception occurred while getting webview content height", e);
+          Log.w("Ads", "Exception occurred while getting webview content height", e);
         }
       }
     }

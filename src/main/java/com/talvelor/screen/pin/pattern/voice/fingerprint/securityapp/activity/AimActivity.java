@@ -37,7 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
@@ -130,7 +130,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         context = AimActivity.this;
         // Set to true here and back to false in onDestroy, so the two calls always come in pairs
         // over the activity's lifetime.
-        e_2.a(activity, "is_screen_show", true);
+        PreferenceHelper.putBoolean(activity, "is_screen_show", true);
         // Below API 26 the orientation is forced to portrait and above it is left unspecified. On
         // API 26 exactly, neither branch runs and the orientation is not changed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -139,9 +139,9 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
-        // When e_2.f returns false the activity finishes without adding the overlay, so
+        // When PreferenceHelper.canDrawOverlays returns false the activity finishes without adding the overlay, so
         // windowManager stays null and onDestroy skips removeView.
-        if (!e_2.f(activity)) {
+        if (!PreferenceHelper.canDrawOverlays(activity)) {
             Toast.makeText(activity, "Please give Display over other apps permission.", Toast.LENGTH_SHORT).show();
             finish();
         } else {
@@ -149,7 +149,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
             // after attachView has returned.
             scheduleViewCreation();
             attachView();
-            Log.e("AimActivity", "createView: " + e_2.a(activity, "finger_print_status"));
+            Log.e("AimActivity", "createView: " + PreferenceHelper.getBoolean(activity, "finger_print_status"));
 
         }
     }
@@ -169,7 +169,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.a(activity, "is_screen_show", false);
+        PreferenceHelper.putBoolean(activity, "is_screen_show", false);
         // Pending callbacks are removed before the handler is dropped so the collapser cannot run
         // after destruction.
         if (handler != null) {
@@ -312,7 +312,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         // slide lock. currentLock must not be null, because a switch on a null String throws
         // NullPointerException.
         int lockValue = -1;
-        String currentLock = e_2.c(activity, "current_lock");
+        String currentLock = PreferenceHelper.getValue(activity, "current_lock");
         switch (currentLock) {
             case "PIN_LOCK":
                 lockValue = 0;
@@ -357,9 +357,9 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
 
         // These fields must be non-null because isEmpty is called on them below and in the click
         // handler.
-        pinPassword = e_2.c(activity, "pin_lock");
-        patternPassword = e_2.c(activity, "pattern_password");
-        voicePassword = e_2.c(activity, "voice_password");
+        pinPassword = PreferenceHelper.getValue(activity, "pin_lock");
+        patternPassword = PreferenceHelper.getValue(activity, "pattern_password");
+        voicePassword = PreferenceHelper.getValue(activity, "voice_password");
 
         // This reduces to "at least two of the three passwords are non-empty", since the first
         // clause is covered by the others. For example, PIN and voice set with pattern empty shows
@@ -372,12 +372,12 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
 
         // The fingerprint icon and message only appear from API 23 and only when
         // finger_print_status is true.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && e_2.a(activity, "finger_print_status")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PreferenceHelper.getBoolean(activity, "finger_print_status")) {
             fingerprintView.setVisibility(View.VISIBLE);
             fingerprintMessageText.setVisibility(View.VISIBLE);
         }
 
-        String wallpaper = e_2.c(activity, "wallpaper");
+        String wallpaper = PreferenceHelper.getValue(activity, "wallpaper");
         // A non-empty wallpaper string is parsed as a Uri. An empty one falls back to the bundled
         // asset image.
         if (!wallpaper.isEmpty()) {
@@ -456,7 +456,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         // The prompt is only built on API 28+. On API 23–27 fingerprint authentication is started
         // from onResume instead, so clicking there does nothing while the status is on.
         fingerprintView.setOnClickListener(v -> {
-            if (e_2.a(activity, "finger_print_status")) {
+            if (PreferenceHelper.getBoolean(activity, "finger_print_status")) {
                 if (Build.VERSION.SDK_INT >= 28) {
                     biometricPrompt = new BiometricPrompt(context, executor, new AimAuthCallback(AimActivity.this));
                     BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
@@ -565,7 +565,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     @Override
     public void onResume() {
         super.onResume();
-        if (e_2.a(activity, "finger_print_status")) {
+        if (PreferenceHelper.getBoolean(activity, "finger_print_status")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     Log.e("createAuthForFp", "createAuthForFp: ");
@@ -643,7 +643,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     public void onComplete(String pin) {
         if (!pin.equals("")) {
             String encodedPin = FeedbackHelper.encode(pin);
-            if (encodedPin.equals(e_2.c(activity, "pin_lock"))) {
+            if (encodedPin.equals(PreferenceHelper.getValue(activity, "pin_lock"))) {
                 detachView();
             } else {
                 shakeView(pinLockView);
@@ -665,7 +665,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     @Override
     public void onComplete(List<PatternLockView.Dot> pattern) {
         String encodedPattern = PatternLockUtils.patternToString(patternLockView, pattern);
-        if (encodedPattern.equals(e_2.c(activity, "pattern_password"))) {
+        if (encodedPattern.equals(PreferenceHelper.getValue(activity, "pattern_password"))) {
             detachView();
         } else {
             shakeView(patternLockView);
@@ -778,7 +778,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         text = matches.get(0);
         Log.e("OnSpokenResult", "onResults: ");
         if (text != null) {
-            if (text.equals(e_2.c(activity, "voice_password"))) {
+            if (text.equals(PreferenceHelper.getValue(activity, "voice_password"))) {
                 stopRipple();
                 detachView();
             } else {

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.hsalf.smilerating.SmileRating;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
@@ -40,11 +40,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
 
         // Logs the same two values that decide which dialog the next branch shows.
-        Log.e("check_data", "onBackPressed: " + !e_2.a(activity, "is_rating_given") + " ===> " + e_2.b(activity, "rate_counter"));
+        Log.e("check_data", "onBackPressed: " + !PreferenceHelper.getBoolean(activity, "is_rating_given") + " ===> " + PreferenceHelper.getInt(activity, "rate_counter"));
 
         // The rating dialog appears only while the "is_rating_given" check is false and
         // "rate_counter" is above 4; in every other case the exit dialog is shown instead.
-        if (!e_2.a(activity, "is_rating_given") && e_2.b(activity, "rate_counter") > 4) {
+        if (!PreferenceHelper.getBoolean(activity, "is_rating_given") && PreferenceHelper.getInt(activity, "rate_counter") > 4) {
 
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.ll_voice) {
             // Voice lock opens only when "pin_lock" or "pattern_password" is non-empty, because
             // one of those locks is kept as the backup.
-            if (e_2.c(activity, "pin_lock").isEmpty() && e_2.c(activity, "pattern_password").isEmpty()) {
+            if (PreferenceHelper.getValue(activity, "pin_lock").isEmpty() && PreferenceHelper.getValue(activity, "pattern_password").isEmpty()) {
                 Toast.makeText(activity, "Please set Pin or Pattern Lock first for backup.", Toast.LENGTH_SHORT).show();
             } else {
                 startActivity(new Intent(activity, VoiceLockActivity.class));
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The counter is read before the writes below, so an increment builds on the value stored
         // before this creation.
-        int counter = e_2.b(activity, "rate_counter");
+        int counter = PreferenceHelper.getInt(activity, "rate_counter");
         Log.e("Rating_Count", "onCreate: " + counter);
 
         // If the "LockScreenMaster" preferences have no "is_rating_given" key, the counter is
@@ -217,12 +217,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // from 1, it reaches 5, the first value above 4, after four more creations.
         if (!activity.getSharedPreferences("LockScreenMaster", Context.MODE_PRIVATE).contains("is_rating_given")) {
 
-            e_2.a(activity, "rate_counter", 1);
-            e_2.a(activity, "is_rating_given", false);
+            PreferenceHelper.putInt(activity, "rate_counter", 1);
+            PreferenceHelper.putBoolean(activity, "is_rating_given", false);
 
         } else {
-            if (!e_2.a(activity, "is_rating_given"))
-                e_2.a(activity, "rate_counter", counter + 1);
+            if (!PreferenceHelper.getBoolean(activity, "is_rating_given"))
+                PreferenceHelper.putInt(activity, "rate_counter", counter + 1);
         }
     }
 

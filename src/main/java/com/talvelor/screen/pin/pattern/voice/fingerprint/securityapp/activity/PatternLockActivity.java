@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
@@ -98,7 +98,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
 
         // A stored pattern means the user must first draw the current one, and only then can the
         // remove button be used.
-        if (!e_2.c(activity, "pattern_password").isEmpty()) {
+        if (!PreferenceHelper.getValue(activity, "pattern_password").isEmpty()) {
             tvState.setText(getResources().getString(R.string.draw_current_pattern));
             setMode(PatternMode.CHANGE_PATTERN_MODE);
         }
@@ -144,7 +144,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
                         mPatternLockView.setCorrectStateColor(getResources().getColor(R.color.app_center_colorPrimary));
                         // "current_lock" is set here; the pattern itself is written later, in
                         // savePatternAndFinish.
-                        e_2.b(activity, "current_lock", "PATTERN_LOCK");
+                        PreferenceHelper.putString(activity, "current_lock", "PATTERN_LOCK");
                         // The runnable is posted 300 ms later, after the correct-state colour has
                         // been set.
                         new Handler(Looper.myLooper()).postDelayed(new PatternLockRefreshRunnable(this), 300);
@@ -164,7 +164,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
                     Log.d("onClick", "onClick: CHANGE_PATTERN_MODE");
                     // On a match with the stored pattern the flow restarts at INITIAL_MODE and the
                     // remove button is enabled; on a mismatch it stays in CHANGE_PATTERN_MODE.
-                    if (e_2.c(activity, "pattern_password").equals(current_pattern)) {
+                    if (PreferenceHelper.getValue(activity, "pattern_password").equals(current_pattern)) {
                         noLock.setClickable(true);
                         noLock.setAlpha(1f);
                         current_pattern = "";
@@ -201,7 +201,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
             interstitialAd.show();
         } else {
             Log.d("loadIntAd", "load na thayi: ");
-            e_2.b(activity, "pattern_password", current_pattern);
+            PreferenceHelper.putString(activity, "pattern_password", current_pattern);
             Toast.makeText(activity, "Pattern Set", Toast.LENGTH_SHORT).show();
             // Cleared after saving, and the view is reset before finishing.
             current_pattern = null;

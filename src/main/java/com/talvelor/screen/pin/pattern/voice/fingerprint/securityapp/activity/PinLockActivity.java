@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
@@ -93,12 +93,12 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
      */
     public final void onPinSet(String pin) {
         Log.e("loadFbAd", "loadFbAd: " + interstitialAd.isAdLoaded());
-        e_2.b(activity, "pin_lock", FeedbackHelper.encode(pin));
+        PreferenceHelper.putString(activity, "pin_lock", FeedbackHelper.encode(pin));
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }else{
             pinLockView.resetPinLockView();
-            e_2.b(activity, "current_lock", "PIN_LOCK");
+            PreferenceHelper.putString(activity, "current_lock", "PIN_LOCK");
             Toast.makeText(this, "PinLock set", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -109,7 +109,7 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
      * An empty result is read by onCreate as "no PIN set".
      */
     public final String getSavedPin() {
-        return e_2.c(activity, "pin_lock");
+        return PreferenceHelper.getValue(activity, "pin_lock");
     }
 
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.facebook.ads.InterstitialAd;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
@@ -68,8 +68,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // The lock switch shows the stored "screen_lock_status" flag, not whether the lock is
         // actually running.
-        Log.e("onCreate", "onCreate: " + e_2.a(activity, "screen_lock_status"));
-        lockSwitch.setChecked(e_2.a(activity, "screen_lock_status"));
+        Log.e("onCreate", "onCreate: " + PreferenceHelper.getBoolean(activity, "screen_lock_status"));
+        lockSwitch.setChecked(PreferenceHelper.getBoolean(activity, "screen_lock_status"));
 
         overlayLayout.setOnClickListener(this);
         accessibilityLayout.setOnClickListener(this);
@@ -99,27 +99,27 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * This runs on every return, including coming back from the system settings screens opened
-     * below. A switch is forced on and made unclickable once its e_2 check passes, so it cannot be
+     * below. A switch is forced on and made unclickable once its permission check passes, so it cannot be
      * turned off from here.
      */
     @Override
     public void onResume() {
         super.onResume();
         NativeAdHelper.showNativeAd(activity, R.id.fl_intAds, NativeAdHelper.LARGE_STYLE);
-        if (e_2.f(activity) && e_2.c(activity)) {
+        if (PreferenceHelper.canDrawOverlays(activity) && PreferenceHelper.isAccessibilityServiceEnabled(activity)) {
             Log.e("onResume", "onResume: First condition");
             overlaySwitch.setChecked(true);
             overlaySwitch.setClickable(false);
             accessSwitch.setChecked(true);
             accessSwitch.setClickable(false);
         }
-        if (e_2.f(activity)) {
+        if (PreferenceHelper.canDrawOverlays(activity)) {
             overlaySwitch.setChecked(true);
             overlaySwitch.setClickable(false);
             Log.e("onResume", "onResume: second condition");
         }
 
-        if (e_2.c(activity)) {
+        if (PreferenceHelper.isAccessibilityServiceEnabled(activity)) {
             Log.e("onResume", "onResume: third condition");
             accessSwitch.setChecked(true);
             accessSwitch.setClickable(false);
@@ -136,7 +136,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 if (isChecked) {
                     lockSwitch.setChecked(true);
                     PermissionHelper mPermissionHelper = PermissionHelper.getInstance();
-                    e_2.a(activity, "screen_lock_status", true);
+                    PreferenceHelper.putBoolean(activity, "screen_lock_status", true);
                     if (!mPermissionHelper.isAutoStartAvailable(activity)) {
                         return;
                     }
@@ -146,15 +146,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     new Handler(Looper.myLooper()).postDelayed(new AutoStartSuggestionOpener(SettingsActivity.this), 50);
                 } else {
                     lockSwitch.setChecked(false);
-                    e_2.a(activity, "screen_lock_status", false);
+                    PreferenceHelper.putBoolean(activity, "screen_lock_status", false);
                 }
                 break;
             case R.id.sw_overlay:
                 Log.e("onCheckStateChange", "sw_overlay: " + isChecked);
-                // With e_2.f true, the switch keeps the state the user set. Otherwise the row
+                // With PreferenceHelper.canDrawOverlays true, the switch keeps the state the user set. Otherwise the row
                 // click opens the overlay screen and the switch reverts to off. onResume turns it
-                // on once e_2.f passes.
-                if (e_2.f(activity)) {
+                // on once canDrawOverlays passes.
+                if (PreferenceHelper.canDrawOverlays(activity)) {
                     return;
                 }
                 overlayLayout.performClick();
@@ -163,10 +163,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.sw_access:
                 Log.e("onCheckStateChange", "sw_access: " + isChecked);
-                if (e_2.c(activity)) {
+                if (PreferenceHelper.isAccessibilityServiceEnabled(activity)) {
                     return;
                 }
-                // The switch is set back to off until e_2.c passes. onResume then sets it on and
+                // The switch is set back to off until isAccessibilityServiceEnabled passes. onResume then sets it on and
                 // locks it.
                 accessibilityLayout.performClick();
                 accessSwitch.setChecked(false);
@@ -187,13 +187,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(new Intent(activity, MoreAppsActivity.class));
                 break;
             case R.id.cl_overlay:
-                // When e_2.f is already true, tapping the row does nothing.
-                if (!e_2.f(activity)) {
+                // When canDrawOverlays is already true, tapping the row does nothing.
+                if (!PreferenceHelper.canDrawOverlays(activity)) {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())), 605);
                 }
                 break;
             case R.id.cl_accessibility:
-                if (!e_2.c(activity)) {
+                if (!PreferenceHelper.isAccessibilityServiceEnabled(activity)) {
                     startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
                     // A delay of 0 still defers the runnable until after startActivity has
                     // returned.
@@ -206,12 +206,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // only when turning the lock on.
                 if (lockSwitch.isChecked()) {
                     lockSwitch.setChecked(false);
-                    e_2.a(activity, "screen_lock_status", false);
+                    PreferenceHelper.putBoolean(activity, "screen_lock_status", false);
                     Log.e("onClick", "onClick: out condition");
 
                 } else {
                     lockSwitch.setChecked(true);
-                    e_2.a(activity, "screen_lock_status", true);
+                    PreferenceHelper.putBoolean(activity, "screen_lock_status", true);
                     PermissionHelper mPermissionHelper = PermissionHelper.getInstance();
                     if (!mPermissionHelper.isAutoStartAvailable(activity)) {
                         return;

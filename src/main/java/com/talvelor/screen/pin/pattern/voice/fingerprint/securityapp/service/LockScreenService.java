@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.accessibility.AccessibilityEvent;
 
-import c.e.b.b.b.d.e_2;
+import app.prefs.PreferenceHelper;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.AimActivity;
 
@@ -22,8 +22,8 @@ public class LockScreenService extends AccessibilityService {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())
-                    && e_2.a(LockScreenService.this, "screen_lock_status")
-                    && !e_2.a(LockScreenService.this, "is_screen_show")) {
+                    && PreferenceHelper.getBoolean(LockScreenService.this, "screen_lock_status")
+                    && !PreferenceHelper.getBoolean(LockScreenService.this, "is_screen_show")) {
                 Intent lockIntent = new Intent(LockScreenService.this, AimActivity.class);
                 lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(lockIntent);
