@@ -1,14 +1,14 @@
 package ads.nativead;
 
-import c.e.b.b.a.q;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Gives the media controller a callback whose a() does nothing.
+ * Gives the media controller a callback whose onVideoEnd() does nothing.
  */
-public final class EmptyVideoCallback extends q.a_2 {
+public final class EmptyVideoCallback extends VideoController.VideoLifecycleCallbacks {
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -5,9 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class LargeAdListener extends c.e.b.b.a.c_2 {
+public final class LargeAdListener extends AdListener {
 
     public final Activity activity;
 
@@ -22,7 +23,7 @@ public final class LargeAdListener extends c.e.b.b.a.c_2 {
      * The frame was hidden when loading began and becomes visible only here.
      */
     @Override
-    public void J() {
+    public void onAdLoaded() {
         Log.i(NativeAdHelper.TAG, "on Native AdLoaded: ");
         layout.setVisibility(View.VISIBLE);
     }
@@ -32,9 +33,9 @@ public final class LargeAdListener extends c.e.b.b.a.c_2 {
      * one succeeds.
      */
     @Override
-    public void a(l i) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Retry loading the same ad style
-        Log.i(NativeAdHelper.TAG, "on Native AdFailedToLoad:   errorCode: " + i.b);
+        Log.i(NativeAdHelper.TAG, "on Native AdFailedToLoad:   errorCode: " + error.getCode());
         NativeAdHelper.loadLargeAd(activity, layout);
     }
 }

@@ -3,15 +3,14 @@ package ads.nativead;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import c.e.b.b.a.b.k;
-
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 
 /**
  * Shows a loaded ad in the large native layout and replaces whatever the frame held before.
  */
-public final class LargeNativeAdLoadedListener implements k.a_2 {
+public final class LargeNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final Activity activity;
 
@@ -23,11 +22,11 @@ public final class LargeNativeAdLoadedListener implements k.a_2 {
     }
 
     @Override
-    public void a(k currentNativeAd) {
-        // a() runs on the previous ad before the shared field is overwritten, because after the
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd currentNativeAd) {
+        // destroy() runs on the previous ad before the shared field is overwritten, because after the
         // swap nothing here references it.
         if (NativeAdHelper.currentNativeAd != null) {
-            NativeAdHelper.currentNativeAd.a();
+            NativeAdHelper.currentNativeAd.destroy();
         }
         NativeAdHelper.currentNativeAd = currentNativeAd;
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_nativead, null);

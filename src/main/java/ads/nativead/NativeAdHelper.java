@@ -9,20 +9,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.b.b.a.b.c_2;
-import c.e.b.b.a.b.k;
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.e_2;
-import c.e.b.b.a.q;
-import app.webview.height.Gka;
-import app.webview.height.Xe;
-import app.webview.height.dc;
-import app.webview.height.eb;
-import app.webview.height.jla;
-import app.webview.height.lc;
-import app.webview.height.xla;
+import app.webview.height.AdClient;
+import app.webview.height.AdListenerWrapper;
+import app.webview.height.AdLoaderBuilder;
+import app.webview.height.MediationAdapterCreator;
+import app.webview.height.NativeAdImage;
+import app.webview.height.NativeAdLoadedListenerWrapper;
+import app.webview.height.UnifiedNativeAdImpl;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 
@@ -43,9 +43,9 @@ public class NativeAdHelper {
     public static String LARGE_STYLE = "large";
 
     /**
-     * Each newly loaded ad calls a() on the one it replaces before being stored here.
+     * Each newly loaded ad calls destroy() on the one it replaces before being stored here.
      */
-    public static k currentNativeAd;
+    public static UnifiedNativeAd currentNativeAd;
 
 
     /**
@@ -56,10 +56,10 @@ public class NativeAdHelper {
         layout.setVisibility(View.GONE);
         String native_ad_id = activity.getString(R.string.native_ad_id);
         Objects.requireNonNull(activity, "context cannot be null");
-        xla loaderBuilder = jla.a.c_4.a(activity, native_ad_id, new Xe());
-        k.a_2 onNativeAdLoadedListener = nativeAd -> {
+        AdLoaderBuilder loaderBuilder = AdClient.INSTANCE.loaderFactory.newLoaderBuilder(activity, native_ad_id, new MediationAdapterCreator());
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener = nativeAd -> {
                     if (currentNativeAd != null) {
-                        currentNativeAd.a();
+                        currentNativeAd.destroy();
                     }
                     currentNativeAd = nativeAd;
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_native_small, null);
@@ -71,7 +71,7 @@ public class NativeAdHelper {
         // A failed listener registration is only logged, and the load still goes ahead without
         // that listener.
         try {
-            loaderBuilder.a(new lc( onNativeAdLoadedListener));
+            loaderBuilder.setNativeAdLoadedListener(new NativeAdLoadedListenerWrapper(onNativeAdLoadedListener));
         } catch (RemoteException e) {
             Log.w("Ads", "Failed to add google native ad listener", e);
         }
@@ -79,18 +79,18 @@ public class NativeAdHelper {
         SmallAdListener adListener = new SmallAdListener(activity, layout);
 
         try {
-            loaderBuilder.a(new Gka(adListener));
+            loaderBuilder.setAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             Log.w("Ads", "Failed to set AdListener.", e);
         }
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new d_2(activity, loaderBuilder.Za());
+            adLoader = new AdLoader(activity, loaderBuilder.build());
         } catch (RemoteException e) {
             Log.e("Ads", "Failed to build AdLoader.", e);
         }
-        e_2.a_2 builder = new e_2.a_2();
-        adLoader.a(new e_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adLoader.loadAd(new AdRequest(builder));
     }
 
 
@@ -102,29 +102,29 @@ public class NativeAdHelper {
     public static void loadLargeAd(Activity activity, FrameLayout layout) {
         String native_ad_id = activity.getString(R.string.native_ad_id);
         Objects.requireNonNull(activity, "context cannot be null");
-        xla loaderBuilder = jla.a.c_4.a(activity, native_ad_id, new Xe());
+        AdLoaderBuilder loaderBuilder = AdClient.INSTANCE.loaderFactory.newLoaderBuilder(activity, native_ad_id, new MediationAdapterCreator());
         layout.setVisibility(View.GONE);
         LargeNativeAdLoadedListener onNativeAdLoadedListener = new LargeNativeAdLoadedListener(activity, layout);
         try {
-            loaderBuilder.a(new lc(onNativeAdLoadedListener));
+            loaderBuilder.setNativeAdLoadedListener(new NativeAdLoadedListenerWrapper(onNativeAdLoadedListener));
         } catch (RemoteException e) {
             Log.w("Ads", "Failed to add google native ad listener", e);
         }
 
         LargeAdListener adListener = new LargeAdListener(activity, layout);
         try {
-            loaderBuilder.a(new Gka(adListener));
+            loaderBuilder.setAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             Log.w("Ads", "Failed to set AdListener.", e);
         }
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new d_2(activity, loaderBuilder.Za());
+            adLoader = new AdLoader(activity, loaderBuilder.build());
         } catch (RemoteException e) {
             Log.e("Ads", "Failed to build AdLoader.", e);
         }
-        e_2.a_2 builder = new e_2.a_2();
-        adLoader.a(new e_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adLoader.loadAd(new AdRequest(builder));
     }
 
     /**
@@ -133,13 +133,13 @@ public class NativeAdHelper {
     public static void loadBannerAd(Activity activity, FrameLayout layout) {
         String native_ad_id = activity.getString(R.string.native_ad_id);
         Objects.requireNonNull(activity, "context cannot be null");
-        xla loaderBuilder = jla.a.c_4.a(activity, native_ad_id, new Xe());
+        AdLoaderBuilder loaderBuilder = AdClient.INSTANCE.loaderFactory.newLoaderBuilder(activity, native_ad_id, new MediationAdapterCreator());
 
         layout.setVisibility(View.GONE);
 
-        k.a_2 onNativeAdLoadedListener = nativeAd -> {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener = nativeAd -> {
             if (currentNativeAd != null) {
-                currentNativeAd.a();
+                currentNativeAd.destroy();
             }
             currentNativeAd = nativeAd;
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_native_banner, null);
@@ -149,7 +149,7 @@ public class NativeAdHelper {
         };
 
         try {
-            loaderBuilder.a(new lc(onNativeAdLoadedListener));
+            loaderBuilder.setNativeAdLoadedListener(new NativeAdLoadedListenerWrapper(onNativeAdLoadedListener));
         } catch (RemoteException e) {
             Log.w("Ads", "Failed to add google native ad listener", e);
         }
@@ -157,59 +157,59 @@ public class NativeAdHelper {
         BannerAdListener adListener = new BannerAdListener(activity, layout);
 
         try {
-            loaderBuilder.a(new Gka(adListener));
+            loaderBuilder.setAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             Log.w("Ads", "Failed to set AdListener.", e);
         }
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new d_2(activity, loaderBuilder.Za());
+            adLoader = new AdLoader(activity, loaderBuilder.build());
         } catch (RemoteException e) {
             Log.e("Ads", "Failed to build AdLoader.", e);
         }
-        e_2.a_2 builder = new e_2.a_2();
-        adLoader.a(new e_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adLoader.loadAd(new AdRequest(builder));
     }
 
     /**
      * The layout must contain ad_media, ad_image, ad_headline, ad_body, ad_call_to_action and
      * ad_app_icon. A missing one leaves a lookup null, and the calls on it below throw.
      */
-    public static void populateAdView(k nativeAd, UnifiedNativeAdView adView) {
+    public static void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView view = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
 
-        q mediaController = nativeAd.c();
-        mediaController.a(new EmptyVideoCallback());
-        // When mediaController.a() is true the MediaView shows the ad and the image is hidden.
+        VideoController mediaController = nativeAd.getVideoController();
+        mediaController.setVideoLifecycleCallbacks(new EmptyVideoCallback());
+        // When mediaController.hasVideoContent() is true the MediaView shows the ad and the image is hidden.
         // Otherwise the image view is used and the MediaView is hidden.
-        if (mediaController.a()) {
+        if (mediaController.hasVideoContent()) {
             adView.setMediaView(view);
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
             view.setVisibility(View.GONE);
 
-            // The cast requires the ad to be a dc. An empty image list leaves the image view with
+            // The cast requires the ad to be a UnifiedNativeAdImpl. An empty image list leaves the image view with
             // no drawable.
-            List<c_2.b_2> images = ((dc) nativeAd).b;
+            List<NativeAd.Image> images = ((UnifiedNativeAdImpl) nativeAd).images;
             if (images.size() != 0)
-                imageView.setImageDrawable(((eb) images.get(0)).b);
+                imageView.setImageDrawable(((NativeAdImage) images.get(0)).drawable);
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         TextView bodyView = (TextView) adView.getBodyView();
-        dc adImpl = (dc) nativeAd;
+        UnifiedNativeAdImpl adImpl = (UnifiedNativeAdImpl) nativeAd;
         // If a remote call throws, body or callToAction stays null, and setText(null) shows empty
         // text.
         String callToAction = null;
         String body;
         try {
-            body = adImpl.a.p();
+            body = adImpl.assets.getBody();
         } catch (RemoteException e) {
             Log.e("Ads", "", e);
             body = null;
@@ -217,16 +217,16 @@ public class NativeAdHelper {
         bodyView.setText(body);
         Button callToActionView = (Button) adView.getCallToActionView();
         try {
-            callToAction = adImpl.a.n();
+            callToAction = adImpl.assets.getCallToAction();
         } catch (RemoteException e) {
             Log.e("Ads", "", e);
         }
         callToActionView.setText(callToAction);
         // The icon view is hidden when the ad has no icon and made visible otherwise.
-        if (adImpl.c_4 == null) {
+        if (adImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // setNativeAd comes last, so every asset view is already registered and filled when the ad
