@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.util.Log;
 
 import androidx.biometric.BiometricPrompt;
@@ -25,26 +24,22 @@ public class AimAuthCallback extends BiometricPrompt.AuthenticationCallback {
     }
 
     @Override
-    public void onAuthenticationError(int i, CharSequence charSequence) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
         Runnable runnable;
-        Activity activity;
-        // Error codes 11, 12 and 14 get their own message, all others a generic one
-        if (i == 11) {
-            activity = this.activity;
+        // No biometrics, no sensor and no device credential get their own message, all others a
+        // generic one
+        if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
             runnable = new NoBiometricsRunnable(this);
-        } else if (i == 12) {
-            activity = this.activity;
-            runnable = new NoFingerprintSensorRunnable2(this);
-        } else if (i != 14) {
-            activity = this.activity;
+        } else if (errorCode == BiometricPrompt.ERROR_HW_NOT_PRESENT) {
+            runnable = new AimNoFingerprintSensorRunnable(this);
+        } else if (errorCode != BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL) {
             runnable = new GenericErrorRunnable(this);
         } else {
-            activity = this.activity;
             runnable = new NoLockSetRunnable(this);
         }
-        // Exactly one runnable is posted. Any other code, including 13, gets the generic message
-        // here.
-        activity.runOnUiThread(runnable);
+        // Exactly one runnable is posted. Any other code, including ERROR_NEGATIVE_BUTTON, gets the
+        // generic message here.
+        this.activity.runOnUiThread(runnable);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.util.Log;
 
 import androidx.biometric.BiometricPrompt;
@@ -25,29 +24,23 @@ public class BioMetricAuthCallback extends BiometricPrompt.AuthenticationCallbac
     }
 
     @Override
-    public void onAuthenticationError(int i, CharSequence charSequence) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
         Runnable runnable;
-        Activity activity;
         // Each error code unchecks the switch; most also show a message
-        if (i == 11) {
-            activity = this.activity;
+        if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
             runnable = new FingerprintSettingsHintRunnable(this);
-        } else if (i == 12) {
-            activity = this.activity;
+        } else if (errorCode == BiometricPrompt.ERROR_HW_NOT_PRESENT) {
             runnable = new NoFingerprintSensorRunnable(this);
-        } else if (i == 13) {
-            activity = this.activity;
+        } else if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
             runnable = new FingerprintUncheckRunnable(this);
-        } else if (i != 14) {
-            activity = this.activity;
+        } else if (errorCode != BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL) {
             runnable = new GenericAuthErrorRunnable(this);
         } else {
-            activity = this.activity;
             runnable = new NoScreenLockSetRunnable(this);
         }
-        // Code 13 only unchecks the switch. Codes other than 11 to 14 fall through to the generic
-        // message. Posting keeps the view work on the UI thread.
-        activity.runOnUiThread(runnable);
+        // ERROR_NEGATIVE_BUTTON only unchecks the switch. Other codes than the four above fall
+        // through to the generic message. Posting keeps the view work on the UI thread.
+        this.activity.runOnUiThread(runnable);
     }
 
     @Override

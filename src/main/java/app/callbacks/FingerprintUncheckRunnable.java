@@ -3,7 +3,7 @@ package app.callbacks;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.BioMetricActivity;
 
 /**
- * Only unchecks the switch, with no toast; posted for error code 13.
+ * Only unchecks the switch, with no toast; posted for ERROR_NEGATIVE_BUTTON.
  */
 public class FingerprintUncheckRunnable implements Runnable {
     public final BioMetricAuthCallback owner;

@@ -48,7 +48,7 @@ import com.andrognito.pinlockview.PinLockView;
 import com.bumptech.glide.Glide;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.R;
 import app.callbacks.AimAuthCallback;
-import app.callbacks.BiometricAuthCallback;
+import app.callbacks.AimFingerprintCallback;
 import app.callbacks.SpeakClickListener;
 import app.callbacks.StatusBarCollapser;
 import app.fingerprint.FingerprintHandler;
@@ -96,7 +96,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
     public View rootView;
     public WindowManager.LayoutParams layoutParams;
     public Handler handler;
-    public Runnable dismissTask;
+    public Runnable collapseTask;
     public TextView dateText, pinTitleText, patternTitleText;
     public SlideToActView slideView;
     public PinLockView pinLockView;
@@ -147,7 +147,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         } else {
             // The collapser is posted before the overlay is added, but it only runs 300 ms later,
             // after attachView has returned.
-            scheduleViewCreation();
+            scheduleStatusBarCollapse();
             attachView();
             Log.e("AimActivity", "createView: " + PreferenceHelper.getBoolean(activity, "finger_print_status"));
 
@@ -158,12 +158,12 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
      * Creates the handler lazily and posts one StatusBarCollapser 300 ms later. onDestroy removes
      * it and nulls the handler, so a later call would create a fresh handler.
      */
-    public void scheduleViewCreation() {
+    public void scheduleStatusBarCollapse() {
         if (handler == null) {
             handler = new Handler();
         }
-        dismissTask = new StatusBarCollapser(this);
-        handler.postDelayed(dismissTask, 300);
+        collapseTask = new StatusBarCollapser(this);
+        handler.postDelayed(collapseTask, 300);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         // Pending callbacks are removed before the handler is dropped so the collapser cannot run
         // after destruction.
         if (handler != null) {
-            handler.removeCallbacks(dismissTask);
+            handler.removeCallbacks(collapseTask);
             handler = null;
         }
 
@@ -457,7 +457,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         // from onResume instead, so clicking there does nothing while the status is on.
         fingerprintView.setOnClickListener(v -> {
             if (PreferenceHelper.getBoolean(activity, "finger_print_status")) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     biometricPrompt = new BiometricPrompt(context, executor, new AimAuthCallback(AimActivity.this));
                     BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
                     builder.setTitle("FingerPrint Lock");
@@ -603,7 +603,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
                                     cryptoObject = new FingerprintManager.CryptoObject(cipher);
                                     FingerprintHandler fingerprintHandler = new FingerprintHandler(getApplicationContext());
                                     fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
-                                    fingerprintHandler.setCallback(new BiometricAuthCallback(AimActivity.this));
+                                    fingerprintHandler.setCallback(new AimFingerprintCallback(AimActivity.this));
                                 }
                             }
                         }
@@ -710,9 +710,9 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
      * both the ripple and the status text.
      */
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
         String errorMessage;
-        switch (i) {
+        switch (error) {
             case SpeechRecognizer.ERROR_AUDIO:
                 errorMessage = "Audio recording error";
                 break;
@@ -811,7 +811,7 @@ public class AimActivity extends AppCompatActivity implements SlideToActView.OnS
         speechRecognizer.setRecognitionListener(this);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                "free_form");
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
                 getPackageName());
 

@@ -9,11 +9,11 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.Ai
 /**
  * Fingerprint results for AimActivity. Only success acts; help, failure and error just log.
  */
-public class BiometricAuthCallback implements FingerprintCallback {
+public class AimFingerprintCallback implements FingerprintCallback {
 
     public final AimActivity aimActivity;
 
-    public BiometricAuthCallback(AimActivity aimActivity) {
+    public AimFingerprintCallback(AimActivity aimActivity) {
         this.aimActivity = aimActivity;
     }
 

@@ -8,11 +8,11 @@ import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.Ai
  * Toast for a device without a fingerprint sensor. It reaches the activity through the callback's
  * activity field.
  */
-public class NoFingerprintSensorRunnable2 implements Runnable {
+public class AimNoFingerprintSensorRunnable implements Runnable {
 
     public final AimAuthCallback aimMessenger;
 
-    public NoFingerprintSensorRunnable2(AimAuthCallback aimMessenger) {
+    public AimNoFingerprintSensorRunnable(AimAuthCallback aimMessenger) {
         this.aimMessenger = aimMessenger;
     }
 
