@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.AimActivity;
 
 /**
- * Shows a failure toast on the UI thread; duration 0 is Toast.LENGTH_SHORT.
+ * Shows a short failure toast on the UI thread.
  */
 public class AimFailureToastRunnable implements Runnable {
     public final AimAuthCallback owner;
@@ -16,6 +16,6 @@ public class AimFailureToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(AimActivity.getActivity(this.owner.activity), "onAuthenticationFailed!!", 0).show();
+        Toast.makeText(AimActivity.getActivity(this.owner.activity), "onAuthenticationFailed!!", Toast.LENGTH_SHORT).show();
     }
 }

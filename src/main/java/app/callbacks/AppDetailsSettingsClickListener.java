@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.SettingsActivity;
 
@@ -21,7 +22,7 @@ public class AppDetailsSettingsClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The URI is "package:" plus this app's package name, with no fragment.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", settingsActivity.getPackageName(), null));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", settingsActivity.getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         settingsActivity.startActivity(intent);
     }

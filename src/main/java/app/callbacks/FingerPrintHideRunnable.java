@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.transition.TransitionManager;
+import android.view.View;
 
 import com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity.FingerPrintLockActivity;
 
@@ -13,9 +14,9 @@ public class FingerPrintHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This must run before the visibility change so that the hiding is animated. 8 is
-        // View.GONE, which frees the card's layout space.
+        // This must run before the visibility change so that the hiding is animated. View.GONE
+        // frees the card's layout space.
         TransitionManager.beginDelayedTransition(FingerPrintLockActivity.getScanCard(this.activity));
-        FingerPrintLockActivity.getScanCard(this.activity).setVisibility(8);
+        FingerPrintLockActivity.getScanCard(this.activity).setVisibility(View.GONE);
     }
 }

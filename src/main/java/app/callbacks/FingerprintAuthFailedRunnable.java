@@ -17,6 +17,6 @@ public class FingerprintAuthFailedRunnable implements Runnable {
     @Override
     public void run() {
         BioMetricActivity.getFingerLockSwitch(this.owner.activity).setChecked(false);
-        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "onAuthenticationFailed!!", 0).show();
+        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "onAuthenticationFailed!!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,6 @@ public class FingerprintSettingsHintRunnable implements Runnable {
     @Override
     public void run() {
         BioMetricActivity.getFingerLockSwitch(this.owner.activity).setChecked(false);
-        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "Please set fingerprint from setting.", 0).show();
+        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "Please set fingerprint from setting.", Toast.LENGTH_SHORT).show();
     }
 }

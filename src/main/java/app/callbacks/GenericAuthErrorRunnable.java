@@ -18,6 +18,6 @@ public class GenericAuthErrorRunnable implements Runnable {
     @Override
     public void run() {
         BioMetricActivity.getFingerLockSwitch(this.owner.activity).setChecked(false);
-        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "Something went wrong!!", 0).show();
+        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "Something went wrong!!", Toast.LENGTH_SHORT).show();
     }
 }

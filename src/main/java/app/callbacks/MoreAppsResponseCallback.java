@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.promo.PromoResponse;
@@ -26,10 +27,10 @@ public class MoreAppsResponseCallback implements Callback<PromoResponse> {
 
     @Override
     public void onFailure(Call<PromoResponse> call, Throwable throwable) {
-        MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
+        MoreAppsActivity.getProgressBar(this.activity).setVisibility(View.GONE);
         MoreAppsActivity.getNoAppText(this.activity).setText(this.activity.getString(R.string.something_wrong));
-        MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
-        Toast.makeText(MoreAppsActivity.getActivity(this.activity), "Something went wrong!!", 0).show();
+        MoreAppsActivity.getNoAppText(this.activity).setVisibility(View.VISIBLE);
+        Toast.makeText(MoreAppsActivity.getActivity(this.activity), "Something went wrong!!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,7 +42,7 @@ public class MoreAppsResponseCallback implements Callback<PromoResponse> {
                     // An empty list shows the no-app text but still refreshes the adapter below.
                     if (response.body().data.apps.size() == 0) {
                         MoreAppsActivity.getNoAppText(this.activity).setText(this.activity.getString(R.string.no_app_found));
-                        MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+                        MoreAppsActivity.getNoAppText(this.activity).setVisibility(View.VISIBLE);
                     }
                     // Appends to the existing list, so a repeated response adds entries again
                     // instead of replacing them.
@@ -52,19 +53,19 @@ public class MoreAppsResponseCallback implements Callback<PromoResponse> {
                 MoreAppAdapter adapter = MoreAppsActivity.getAdapter(this.activity);
                 adapter.apps = MoreAppsActivity.getAppList(this.activity);
                 adapter.notifyDataSetChanged();
-                MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
+                MoreAppsActivity.getProgressBar(this.activity).setVisibility(View.GONE);
                 return;
             }
             // A null body shows the no-app text without a toast, unlike the unsuccessful and
             // failure paths.
             Log.e("onResponse", "onResponse: response body null");
-            MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
-            MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+            MoreAppsActivity.getProgressBar(this.activity).setVisibility(View.GONE);
+            MoreAppsActivity.getNoAppText(this.activity).setVisibility(View.VISIBLE);
             return;
         }
-        MoreAppsActivity.getProgressBar(this.activity).setVisibility(8);
-        MoreAppsActivity.getNoAppText(this.activity).setVisibility(0);
+        MoreAppsActivity.getProgressBar(this.activity).setVisibility(View.GONE);
+        MoreAppsActivity.getNoAppText(this.activity).setVisibility(View.VISIBLE);
         Log.e("onResponse", "onResponse: Response not successfull");
-        Toast.makeText(MoreAppsActivity.getActivity(this.activity), "Something went wrong!!", 0).show();
+        Toast.makeText(MoreAppsActivity.getActivity(this.activity), "Something went wrong!!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.promo.AppListResponse;
@@ -26,7 +27,7 @@ public class MoreWallpaperResponseCallback implements Callback<AppListResponse> 
     public void onFailure(Call<AppListResponse> call, Throwable throwable) {
         MoreWallpaperActivity.hideWallpaperList(this.activity);
         Log.e("onResponse", "onResponse: onFailure " + throwable.getMessage());
-        Toast.makeText(this.activity, "Something went wrong!!", 0).show();
+        Toast.makeText(this.activity, "Something went wrong!!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -40,8 +41,8 @@ public class MoreWallpaperResponseCallback implements Callback<AppListResponse> 
             } else if (response.body().data == null || response.body().data.size() <= 0) {
                 // Empty or missing data hides the progress bar and the grid, then falls through to
                 // the toast below.
-                MoreWallpaperActivity.getProgressBar(this.activity).setVisibility(8);
-                MoreWallpaperActivity.getRecyclerView(this.activity).setVisibility(8);
+                MoreWallpaperActivity.getProgressBar(this.activity).setVisibility(View.GONE);
+                MoreWallpaperActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
             } else {
                 Log.e("onResponse", "onResponse: response body size ==> " + response.body().data.size());
                 for (int i = 0; i < response.body().data.size(); i++) {
@@ -61,6 +62,6 @@ public class MoreWallpaperResponseCallback implements Callback<AppListResponse> 
         }
         // Reached by the null-body, empty-data and unsuccessful paths; the filled path returns
         // before it.
-        Toast.makeText(this.activity, "Something went wrong!!", 0).show();
+        Toast.makeText(this.activity, "Something went wrong!!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,6 @@ public class NoFingerprintSensorRunnable implements Runnable {
     @Override
     public void run() {
         BioMetricActivity.getFingerLockSwitch(this.owner.activity).setChecked(false);
-        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "This device does not have a fingerprint sensor.", 0).show();
+        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "This device does not have a fingerprint sensor.", Toast.LENGTH_SHORT).show();
     }
 }

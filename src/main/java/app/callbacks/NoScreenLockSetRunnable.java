@@ -18,6 +18,6 @@ public class NoScreenLockSetRunnable implements Runnable {
     @Override
     public void run() {
         BioMetricActivity.getFingerLockSwitch(this.owner.activity).setChecked(false);
-        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "The device does not have pin, pattern, or password set up.", 0).show();
+        Toast.makeText(BioMetricActivity.getActivity(this.owner.activity), "The device does not have pin, pattern, or password set up.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,7 +42,7 @@ public class PatternInterstitialAdListener implements InterstitialAdListener {
         // current_pattern must still be set when the ad closes. It is written first and cleared
         // only afterwards, before the activity finishes.
         PreferenceHelper.putString(this.activity.activity, "pattern_password", this.activity.current_pattern);
-        Toast.makeText(this.activity.activity, "Pattern Set", 0).show();
+        Toast.makeText(this.activity.activity, "Pattern Set", Toast.LENGTH_SHORT).show();
         this.activity.current_pattern = null;
         this.activity.onCleared();
         this.activity.finish();

@@ -23,7 +23,7 @@ public class RemovePatternLockListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        Toast.makeText(this.activity.activity.getApplicationContext(), "Lock Removed Successfully!!", 0).show();
+        Toast.makeText(this.activity.activity.getApplicationContext(), "Lock Removed Successfully!!", Toast.LENGTH_SHORT).show();
         String voicePassword = PreferenceHelper.getString(this.activity.activity, "voice_password", "");
         String pinPassword = PreferenceHelper.getString(this.activity.activity, "pin_lock", "");
         // Fall back to another lock that is still set, or to the slide lock

@@ -21,7 +21,7 @@ public class RemovePinLockListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        Toast.makeText(PinLockActivity.getActivity(this.activity).getApplicationContext(), "Lock Removed Successfully!!", 0).show();
+        Toast.makeText(PinLockActivity.getActivity(this.activity).getApplicationContext(), "Lock Removed Successfully!!", Toast.LENGTH_SHORT).show();
         String voicePassword = PreferenceHelper.getString(PinLockActivity.getActivity(this.activity), "voice_password", "");
         String patternPassword = PreferenceHelper.getString(PinLockActivity.getActivity(this.activity), "pattern_password", "");
         // Fall back to another lock that is still set, or to the slide lock

@@ -21,7 +21,7 @@ public class VoiceLockResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(VoiceLockActivity.getActivity(voiceLockActivity).getApplicationContext(), "Lock Removed Successfully!!", 0).show();
+        Toast.makeText(VoiceLockActivity.getActivity(voiceLockActivity).getApplicationContext(), "Lock Removed Successfully!!", Toast.LENGTH_SHORT).show();
         String prefPin = PreferenceHelper.getString(VoiceLockActivity.getActivity(voiceLockActivity), "pin_lock", "");
         String prefPattern = PreferenceHelper.getString(VoiceLockActivity.getActivity(voiceLockActivity), "pattern_password", "");
         // Only a PIN saved gives PIN_LOCK. Only a pattern gives PATTERN_LOCK. Neither gives

@@ -24,13 +24,13 @@ public class WallpaperPreviewDownloadCallback implements ImageCallback {
         if (WallPaperPreviewActivity.getInterstitialAd(wallpaperPreviewActivity).isAdLoaded()) {
             WallPaperPreviewActivity.getInterstitialAd(wallpaperPreviewActivity).show();
         } else {
-            Toast.makeText(WallPaperPreviewActivity.getActivity(wallpaperPreviewActivity), "Download completed", 0).show();
+            Toast.makeText(WallPaperPreviewActivity.getActivity(wallpaperPreviewActivity), "Download completed", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void deliverString(String message) {
         // The "" + message form turns a null message into the text "null" instead of throwing.
-        Toast.makeText(WallPaperPreviewActivity.getActivity(wallpaperPreviewActivity), "" + message, 0).show();
+        Toast.makeText(WallPaperPreviewActivity.getActivity(wallpaperPreviewActivity), "" + message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Sets a promo app's icon from the delivered object, which must be a Bitmap or the cast throws.
+ * Sets a promo app's icon from the delivered Bitmap.
  */
 public class MoreAppBitmapTarget extends CustomTarget<Bitmap> {
     public final MoreAppAdapter.MoreAppViewHolder viewHolder;
@@ -25,8 +25,7 @@ public class MoreAppBitmapTarget extends CustomTarget<Bitmap> {
 
 
     @Override
-    public void onResourceReady(Bitmap obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition transition) {
         viewHolder.appIcon.setImageBitmap(bitmap);
     }
 }

@@ -15,9 +15,7 @@ public class MoreAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MoreAppAdapter moreAppAdapter = adapter;
-        // The action string equals Intent.ACTION_VIEW. The app is looked up through the holder at
-        // click time rather than captured when bound.
-        moreAppAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((moreAppAdapter.apps.get(viewHolder.getAdapterPosition())).link)));
+        // The app is looked up through the holder at click time rather than captured when bound.
+        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.apps.get(viewHolder.getAdapterPosition()).link)));
     }
 }

@@ -2,6 +2,7 @@ package app.wallpaper.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -16,11 +17,9 @@ public class WallpaperBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap obj, Transition transition) {
-        // The delivered object must be a Bitmap, otherwise this cast throws.
-        Bitmap bitmap = (Bitmap) obj;
-        // 8 is View.GONE. The panel is hidden only once a bitmap arrives.
-        this.viewHolder.loadingPanel.setVisibility(8);
+    public void onResourceReady(Bitmap bitmap, Transition transition) {
+        // The panel is hidden only once a bitmap arrives.
+        this.viewHolder.loadingPanel.setVisibility(View.GONE);
         this.viewHolder.image.setImageBitmap(bitmap);
     }
 

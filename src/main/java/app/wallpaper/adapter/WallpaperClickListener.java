@@ -26,32 +26,28 @@ public class WallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context;
-        Intent flags;
-        WallpaperAdapter wallpaperAdapter;
-        Intent putExtra;
+        Intent intent;
+        Intent previewIntent;
         // In a static list the first item opens the wallpaper gallery instead of a preview
         if (!adapter.staticWallpaper || viewHolder.getAdapterPosition() != 0) {
             if (!adapter.staticWallpaper) {
                 Log.e("CheckClick", "onBindViewHolder: 2 ");
-                wallpaperAdapter = adapter;
-                putExtra = new Intent(adapter.context, WallPaperPreviewActivity.class)
+                previewIntent = new Intent(adapter.context, WallPaperPreviewActivity.class)
                         .putStringArrayListExtra("WallpaperList", adapter.wallpaperUrls);
             } else {
-                wallpaperAdapter =adapter;
-                // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a preview already on top of the stack
-                // is reused. Only the static list sets it.
-                putExtra = new Intent(wallpaperAdapter.context, WallPaperPreviewActivity.class).setFlags(536870912)
+                // FLAG_ACTIVITY_SINGLE_TOP reuses a preview already on top of the stack. Only the static list sets it.
+                previewIntent = new Intent(adapter.context, WallPaperPreviewActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putStringArrayListExtra("WallpaperList", new ArrayList<>(adapter.wallpaperUrls.subList(1, adapter.wallpaperUrls.size())));
             }
             // startPosition indexes the list handed on. A static list hands on its wallpapers
             // without the gallery slot at index 0, so the position moves back by one.
-            flags =putExtra.putExtra("StaticWallpaper", adapter.staticWallpaper)
+            intent = previewIntent.putExtra("StaticWallpaper", adapter.staticWallpaper)
                     .putExtra("startPosition", viewHolder.getAdapterPosition() - (adapter.staticWallpaper ? 1 : 0));
-            context = wallpaperAdapter.context;
+            context = adapter.context;
         } else {
             context = adapter.context;
-            flags = new Intent(context, MoreWallpaperActivity.class).setFlags(536870912);
+            intent = new Intent(context, MoreWallpaperActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
-        context.startActivity(flags);
+        context.startActivity(intent);
     }
 }

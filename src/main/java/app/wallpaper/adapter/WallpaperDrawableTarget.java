@@ -24,8 +24,7 @@ public class WallpaperDrawableTarget extends CustomTarget<Drawable> {
         // The loading panel is hidden only here, so it stays visible until a drawable is
         // delivered.
         viewHolder.loadingPanel.setVisibility(View.GONE);
-        // The delivered object must be a Drawable, or this cast throws ClassCastException.
-        viewHolder.image.setImageDrawable((Drawable) drawable);
+        viewHolder.image.setImageDrawable(drawable);
 
     }
 

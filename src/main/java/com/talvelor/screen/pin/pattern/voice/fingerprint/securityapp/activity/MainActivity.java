@@ -118,28 +118,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.ll_fingerPrint) {
 
-            // Android P and later use the bMgr path; below API 23 fingerprint is reported as
+            // Android P and later use BiometricManager; below API 23 fingerprint is reported as
             // unsupported; 23 to 27 use FingerprintManager after a USE_FINGERPRINT permission
             // check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-                BiometricManager bMgr = BiometricManager.from(MainActivity.this);
-                // The case values match the codes named in each log line; any other result falls
-                // through with no toast and no navigation.
-                switch (bMgr.canAuthenticate()) {
-                    case 0:
+                BiometricManager biometricManager = BiometricManager.from(MainActivity.this);
+                // Any other result falls through with no toast and no navigation.
+                switch (biometricManager.canAuthenticate()) {
+                    case BiometricManager.BIOMETRIC_SUCCESS:
                         startActivity(new Intent(activity, BioMetricActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         Log.d("MY_APP_TAG", "App can authenticate using biometrics.");
                         break;
-                    case 12:
+                    case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                         Log.d("MY_APP_TAG", "BIOMETRIC_ERROR_NO_HARDWARE");
                         showToast("No biometric features available on this device.");
                         break;
-                    case 1:
+                    case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                         Log.d("MY_APP_TAG", "BIOMETRIC_ERROR_HW_UNAVAILABLE");
                         showToast("Biometric features are currently unavailable.");
                         break;
-                    case 11:
+                    case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                         Log.d("MY_APP_TAG", "BIOMETRIC_ERROR_NONE_ENROLLED");
                         showToast("Please add fingerprint in your device.");
                         break;
@@ -147,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } else {
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Toast.makeText(getApplicationContext(), "" + getString(R.string.fp_not_support), Toast.LENGTH_SHORT).show();
                 } else {
                     boolean isFPGranted = ContextCompat.checkSelfPermission(this, android.Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;

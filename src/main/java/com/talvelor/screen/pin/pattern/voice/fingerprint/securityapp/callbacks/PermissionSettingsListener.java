@@ -3,6 +3,7 @@ package com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.callbacks;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -21,7 +22,7 @@ public class PermissionSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         // A package: URI built from this app's own package name opens the system details screen
         // for this app.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
