@@ -4,7 +4,7 @@ package app.action;
  * Neither method takes arguments, so implementers must keep any state they need themselves.
  */
 public interface ActionCallback {
-    void onReset();
+    void onNetworkLost();
 
-    void onCancelled();
+    void onNetworkAvailable();
 }

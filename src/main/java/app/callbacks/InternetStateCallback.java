@@ -29,7 +29,7 @@ public class InternetStateCallback extends ConnectivityManager.NetworkCallback {
         this.connectionCount++;
         // Notify only on the first availability after a loss
         if (BaseActivity.getNetworkState(this.activity) != null && this.connectionCount == 1) {
-            BaseActivity.getNetworkState(this.activity).onCancelled();
+            BaseActivity.getNetworkState(this.activity).onNetworkAvailable();
         }
     }
 
@@ -46,7 +46,7 @@ public class InternetStateCallback extends ConnectivityManager.NetworkCallback {
         this.connectionCount = 0;
         BaseActivity.setConnectedState(this.activity, false);
         if (BaseActivity.getNetworkState(this.activity) != null) {
-            BaseActivity.getNetworkState(this.activity).onReset();
+            BaseActivity.getNetworkState(this.activity).onNetworkLost();
         }
     }
 

@@ -40,7 +40,7 @@ public class MoreAppsActivity extends BaseActivity implements ActionCallback {
         setContentView(R.layout.activity_more_apps);
 
         activity = MoreAppsActivity.this;
-        // Registers this activity as the ActionCallback that receives onReset and onCancelled.
+        // Registers this activity as the ActionCallback that receives onNetworkLost and onNetworkAvailable.
         registerNetworkCallback(this);
         recyclerView = findViewById(R.id.rv_moreAppList);
         backButton = findViewById(R.id.iv_back);
@@ -101,14 +101,14 @@ public class MoreAppsActivity extends BaseActivity implements ActionCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onNetworkLost() {
 
         // Marks the connection as lost.
         setConnected(false);
     }
 
     @Override
-    public void onCancelled() {
+    public void onNetworkAvailable() {
 
     }
 

@@ -128,13 +128,13 @@ public class MoreWallpaperActivity extends BaseActivity implements ActionCallbac
     }
 
     @Override
-    public void onReset() {
+    public void onNetworkLost() {
 
         setConnected(false);
     }
 
     @Override
-    public void onCancelled() {
+    public void onNetworkAvailable() {
 
     }
 }
