@@ -1,10 +1,13 @@
 package com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
 import android.view.View;
@@ -153,20 +156,20 @@ public class VoiceLockActivity extends AppCompatActivity implements View.OnClick
             // The stamp is taken before the permission check, so a tap that only asks for
             // permission also starts the two-second window.
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // onRequestPermissionsResult ignores the request code and reacts only to a denial.
                 // After a grant the mic must be tapped again.
                 int REQUEST_PERMISSION = 101;
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PERMISSION);
                 return;
             }
             // onActivityResult accepts only this request code.
             int REQUEST_SPEECH = 0;
-            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
+            Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
             // Up to five candidates are requested, but only the first is used.
-            intent.putExtra("android.speech.extra.MAX_RESULTS", 5);
+            intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
             // ActivityNotFoundException is still caught in case no activity handles the intent
             // despite a service being available.
             if (SpeechRecognizer.isRecognitionAvailable(activity)) {
@@ -201,7 +204,7 @@ public class VoiceLockActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_voice_lock);
+        setContentView(R.layout.activity_voice_lock);
         this.activity = this;
         this.manageLockButton = findViewById(R.id.btn_manage_lock);
         this.statusText = findViewById(R.id.tv_lock_status);
@@ -257,15 +260,15 @@ public class VoiceLockActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        // 0 is the speech request code and -1 is RESULT_OK. A cancelled recognition leaves
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        // 0 is the speech request code. A cancelled recognition leaves
         // spokenText unchanged.
-        if (i == 0 && i2 == -1) {
-            this.spokenText = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            this.spokenText = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
             voiceLockText.setText(spokenText);
             Log.e("onActivityResult", "onActivityResult: ");
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -285,10 +288,10 @@ public class VoiceLockActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(i, permissions, grantResults);
-        // -1 is PERMISSION_DENIED. When no rationale should be shown, the message offers a
+        // When no rationale should be shown, the message offers a
         // "Setting" action handled by PermissionSettingsListener; otherwise it is a plain notice.
-        if (grantResults.length > 0 && grantResults[0] == -1) {
-            Snackbar snackbar = !shouldShowRequestPermissionRationale(permissions[0]) ? Snackbar.make(this.mainLayout, (CharSequence) "You have deny this permission!! please give permission from Setting.", 0).setAction((CharSequence) "Setting", (View.OnClickListener) new PermissionSettingsListener(this)) : Snackbar.make(this.mainLayout, (CharSequence) "Deny permission", 0);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            Snackbar snackbar = !shouldShowRequestPermissionRationale(permissions[0]) ? Snackbar.make(this.mainLayout, "You have deny this permission!! please give permission from Setting.", Snackbar.LENGTH_LONG).setAction("Setting", new PermissionSettingsListener(this)) : Snackbar.make(this.mainLayout, "Deny permission", Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }

@@ -2,10 +2,11 @@ package com.talvelor.screen.pin.pattern.voice.fingerprint.securityapp.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,14 +58,14 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_wall_paper_preview);
+        setContentView(R.layout.activity_wall_paper_preview);
         this.activity = this;
 
         interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_int_id));
 
         ConstraintLayout cl_main = (ConstraintLayout) findViewById(R.id.cl_main);
 
-        wallpaperPager = (ViewPager2) findViewById(R.id.api_wallpaper_viewPager);
+        wallpaperPager = findViewById(R.id.api_wallpaper_viewPager);
         applyButton = findViewById(R.id.apply);
         previousButton = findViewById(R.id.iv_backWard);
         nextButton = findViewById(R.id.iv_forward);
@@ -160,10 +161,9 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
     }
 
     public boolean hasReadStoragePermission() {
-        // Below API 23 permissions are granted at install, so true is returned without a check. 0
-        // is PERMISSION_GRANTED.
+        // Below API 23 permissions are granted at install, so true is returned without a check.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Morgan", "Permission is granted1");
                 return true;
             } else {
@@ -178,7 +178,7 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
 
     public boolean hasWriteStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Morgan", "Permission is granted2");
                 return true;
             } else {
@@ -197,16 +197,16 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
         switch (i) {
             case 65:
                 Log.e("Morgan", "onRequestPermissionsResult: "+grantResults.length);
-                // Both entries must be 0 (granted), in permSS order, before the download starts.
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+                // Both entries must be granted, in permSS order, before the download starts.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     downloadWallpaper();
                     return;
                 }
                 // After a denial with no rationale to show, a SETTINGS action is offered, its text
-                // set to white (-1 is 0xFFFFFFFF). Otherwise nothing is shown.
-                if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), (CharSequence) "We require a storage permission. Please allow it from Settings.", 0).setAction((CharSequence) "SETTINGS", (View.OnClickListener) new StoragePermissionSettingsListener(this));
-                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
+                // set to white. Otherwise nothing is shown.
+                if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "We require a storage permission. Please allow it from Settings.", Snackbar.LENGTH_LONG).setAction("SETTINGS", new StoragePermissionSettingsListener(this));
+                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
                     snackbar.show();
                     return;
                 }
@@ -226,11 +226,11 @@ public class WallPaperPreviewActivity extends BaseActivity implements AdMarker ,
     }
 
     @Override
-    public void onCancelled() {
+    public void onNetworkAvailable() {
     }
 
     @Override
-    public void onReset() {
+    public void onNetworkLost() {
         // Marks the connection as lost.
         setConnected(false);
     }
